@@ -1,0 +1,34 @@
+package com.stripe.stripeterminal.handoffclient.dagger;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the module's Context on each get(). The component wraps this factory in DoubleCheck, so
+ * one Context is reused.
+ */
+public final class HandoffClientModule_ProvideContextFactory implements Factory<Context> {
+    private final HandoffClientModule module;
+
+    public HandoffClientModule_ProvideContextFactory(HandoffClientModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Context get() {
+        return provideContext(module);
+    }
+
+    public static HandoffClientModule_ProvideContextFactory create(HandoffClientModule module) {
+        return new HandoffClientModule_ProvideContextFactory(module);
+    }
+
+    /**
+     * Rejects a null Context from the module with NullPointerException.
+     */
+    public static Context provideContext(HandoffClientModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideContext());
+    }
+}

@@ -1,0 +1,34 @@
+package com.stripe.stripeterminal.handoffclient.dagger;
+
+import com.stripe.stripeterminal.internal.common.CurrentActivityTracker;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Calls the module's provideCurrentActivityTracker() on every get(), with no caching at this
+ * level.
+ */
+public final class HandoffClientModule_ProvideCurrentActivityTrackerFactory implements Factory<CurrentActivityTracker> {
+    private final HandoffClientModule module;
+
+    public HandoffClientModule_ProvideCurrentActivityTrackerFactory(HandoffClientModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public CurrentActivityTracker get() {
+        return provideCurrentActivityTracker(module);
+    }
+
+    public static HandoffClientModule_ProvideCurrentActivityTrackerFactory create(HandoffClientModule module) {
+        return new HandoffClientModule_ProvideCurrentActivityTrackerFactory(module);
+    }
+
+    /**
+     * A null tracker from the module becomes a NullPointerException here.
+     */
+    public static CurrentActivityTracker provideCurrentActivityTracker(HandoffClientModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideCurrentActivityTracker());
+    }
+}

@@ -1,0 +1,1 @@
+package com.stripe.stripeterminal.internal.common.api
