@@ -92,7 +92,7 @@ class BbposManagementListener(
                 val (errorCode, tag) = errorMessage.getErrorCodeMapping()
                 bbposSdkEventLogger.incrementCounter(
                     Outcome.GenericError,
-                    attributes = mapOf(
+                    metricAttributes = mapOf(
                         "errorcode" to errorCode,
                         "reason" to tag
                     )

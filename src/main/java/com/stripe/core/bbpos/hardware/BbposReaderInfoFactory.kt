@@ -1,0 +1,4 @@
+package com.stripe.core.bbpos.hardware
+
+/** Makes reader info from what the reader reports. */
+class BbposReaderInfoFactory

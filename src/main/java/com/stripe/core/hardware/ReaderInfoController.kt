@@ -1,0 +1,6 @@
+package com.stripe.core.hardware
+
+interface ReaderInfoController {
+    fun requestReaderBatteryInfo()
+    fun requestReaderInfo()
+}

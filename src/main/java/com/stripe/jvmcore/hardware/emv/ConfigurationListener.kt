@@ -1,0 +1,4 @@
+package com.stripe.jvmcore.hardware.emv
+
+/** Receives the reader's configuration callbacks. */
+interface ConfigurationListener

@@ -1,0 +1,4 @@
+package com.stripe.jvmcore.hardware.magstripe
+
+/** Receives the results of magstripe transactions. */
+interface MagstripeTransactionListener
