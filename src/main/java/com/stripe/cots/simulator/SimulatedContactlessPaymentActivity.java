@@ -1,25 +1,75 @@
 package com.stripe.cots.simulator;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.app.payment.PaymentViewModel;
+import com.stripe.cots.R;
+import com.stripe.jvmcore.currency.Amount;
 import com.zaldanix.databinding.ActivitySimulatedContactlessPaymentBinding;
+import com.zaldanix.databinding.TransactionIncludeBinding;
 
-/** The launcher: the simulated contactless payment screen. */
+/**
+ * The launcher: the simulated contactless payment screen. It shows the amount (minor units) and
+ * currency of its Intent extras; the simulate-tap button completes the payment and the cancel
+ * button cancels it, each finishing the screen.
+ */
 public class SimulatedContactlessPaymentActivity extends FragmentActivity {
+    public static final String EXTRA_AMOUNT = "amount";
+    public static final String EXTRA_CURRENCY = "currency";
+
     private ActivitySimulatedContactlessPaymentBinding binding;
+    private PaymentViewModel viewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivitySimulatedContactlessPaymentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        viewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        showAmount();
         binding.simulateTapButton.setOnClickListener(new Build(this));
+        binding.cancelBox.cancelButton.setOnClickListener(v -> onCancel());
     }
 
-    /** The simulate-tap button's click, reached from {@link Build}. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showAmount();
+    }
+
+    private void showAmount() {
+        Intent intent = getIntent();
+        viewModel.applyAmount(new Amount(intent.getLongExtra(EXTRA_AMOUNT, 0L), currency()));
+        TransactionIncludeBinding transaction =
+                TransactionIncludeBinding.bind(binding.getRoot().findViewById(R.id.transactionInclude));
+        transaction.amountTextView.setText(viewModel.getSessionId());
+        transaction.amountTextView.setVisibility(viewModel.getStoredValue());
+        binding.simulateTapButton.setVisibility(viewModel.getAccount().getVisibility());
+    }
+
+    private String currency() {
+        String currency = getIntent().getStringExtra(EXTRA_CURRENCY);
+        return currency == null ? "usd" : currency;
+    }
+
+    /** The simulate-tap button's click, reached from {@link Build}: the card is read and the payment completes. */
     private void onSimulateTap() {
+        Bundle payment = new Bundle();
+        payment.putLong(EXTRA_AMOUNT, getIntent().getLongExtra(EXTRA_AMOUNT, 0L));
+        payment.putString(EXTRA_CURRENCY, currency());
+        viewModel.onStarted(payment);
+        viewModel.handlePayment(payment);
+        finish();
+    }
+
+    private void onCancel() {
+        viewModel.onCancelled();
+        finish();
     }
 
     static void access$3700(SimulatedContactlessPaymentActivity activity) {
