@@ -270,7 +270,7 @@ public final class ApplicationSelector {
                         }
                         throw e;
                     }
-                    if (Arrays.equals(ByteArrays.copyOf(applicationIdTlv.getValue(), idBytes.length), idBytes)) {
+                    if (Arrays.equals(Arrays.copyOf(applicationIdTlv.getValue(), idBytes.length), idBytes)) {
                         return true;
                     }
                 }

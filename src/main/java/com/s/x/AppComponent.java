@@ -1,5 +1,7 @@
 package com.s.x;
 
+import com.sdk.inject.ServiceModule;
+import com.zaldanix.outcome.HandlerModule;
 import com.zaldanix.outcome.SharedService;
 import com.zaldanix.outcome.TerminalFactory;
 import com.stripe.sentry.http.ErrorReporter;
@@ -8,7 +10,7 @@ import dagger.Component;
 
 import javax.inject.Singleton;
 
-@Component(modules = {Object.class, Object.class, Object.class})
+@Component(modules = {AppModule.class, ServiceModule.class, HandlerModule.class})
 @Singleton
 public interface AppComponent {
     ErrorReporter errorReporter();
@@ -20,4 +22,6 @@ public interface AppComponent {
     SharedService sharedService();
 
     Object unusedObject();
+
+    ParcelableLoader parcelableLoader();
 }

@@ -52,7 +52,7 @@ class CountryAmount(amountValue: Amount, countryCode: CountryCode) {
     constructor(value: Amount, currency: String) :
             this(
                 value,
-                run {
+                kotlin.run {
                     TextUtils.lastIndexOf("", '0')
                     Drawable.resolveOpacity(0, 0)
                     View.combineMeasuredStates(0, 0)

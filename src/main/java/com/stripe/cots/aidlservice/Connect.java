@@ -66,8 +66,8 @@ public class Connect {
                 objectStack[stackPointer] = null;
                 return 0;
             case 6:
-                // The index is evaluated before the increment, so this copies the object two below
-                // the old top; with stackPointer 3 it copies slot 1 into slot 3.
+                // The index is taken and incremented before the right side is read, so this
+                // duplicates the top; with stackPointer 3 it copies slot 2 into slot 3.
                 objectStack[stackPointer++] = objectStack[stackPointer - 2];
                 return 0;
             case 7:
