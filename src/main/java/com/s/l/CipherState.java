@@ -1,11 +1,11 @@
 package com.s.l;
 
-/** Shared state of the key-stream string decoders (state only). */
+/** The shared state of the XOR string decoder: its lock, key and position. */
 public final class CipherState {
     public static final Object lock = new Object();
+    public static int key;
     public static int index;
     public static char current;
-    public static int key;
 
     private CipherState() {
     }
