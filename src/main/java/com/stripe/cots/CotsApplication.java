@@ -2,6 +2,20 @@ package com.stripe.cots;
 
 import android.app.Application;
 
+import com.stripe.core.dagger.DaggerPaymentCollectionComponent;
+import com.stripe.core.dagger.PaymentCollectionComponent;
+import com.stripe.core.dagger.modules.ApplicationModule;
+
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
+    private PaymentCollectionComponent paymentCollectionComponent;
+
+    /** The payment collection, device and feature flag graph, built on first use. */
+    public synchronized PaymentCollectionComponent getPaymentCollectionComponent() {
+        if (paymentCollectionComponent == null) {
+            paymentCollectionComponent = DaggerPaymentCollectionComponent.builder()
+                    .applicationModule(new ApplicationModule(this)).build();
+        }
+        return paymentCollectionComponent;
+    }
 }

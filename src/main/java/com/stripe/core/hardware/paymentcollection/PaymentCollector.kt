@@ -1,0 +1,4 @@
+package com.stripe.core.hardware.paymentcollection
+
+/** The reader side of a payment collection. */
+class PaymentCollector

@@ -1,0 +1,4 @@
+package com.stripe.core.paymentcollection
+
+/** Told about a payment collection's progress. */
+interface PaymentCollectionListener

@@ -1,0 +1,4 @@
+package com.stripe.core.paymentcollection.manualentry
+
+/** The state machine of a manually entered card. */
+class ManualEntryStateMachine

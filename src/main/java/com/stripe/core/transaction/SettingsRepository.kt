@@ -1,0 +1,4 @@
+package com.stripe.core.transaction
+
+/** The reader's transaction settings. */
+class SettingsRepository

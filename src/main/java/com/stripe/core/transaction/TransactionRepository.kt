@@ -1,0 +1,4 @@
+package com.stripe.core.transaction
+
+/** Holds the context of the transaction in progress. */
+class TransactionRepository
