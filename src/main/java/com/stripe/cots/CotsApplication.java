@@ -4,10 +4,14 @@ import android.app.Application;
 
 import com.s.x.AppComponent;
 import com.s.x.DaggerAppComponent;
+import com.stripe.core.dagger.DaggerPaymentCollectionComponent;
+import com.stripe.core.dagger.PaymentCollectionComponent;
+import com.stripe.core.dagger.modules.ApplicationModule;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
     private AppComponent appComponent;
+    private PaymentCollectionComponent paymentCollectionComponent;
 
     /** The app's graph (com.s.x), built on first use. */
     public synchronized AppComponent getAppComponent() {
@@ -15,5 +19,14 @@ public class CotsApplication extends Application {
             appComponent = DaggerAppComponent.create();
         }
         return appComponent;
+    }
+
+    /** The payment collection, device and feature flag graph, built on first use. */
+    public synchronized PaymentCollectionComponent getPaymentCollectionComponent() {
+        if (paymentCollectionComponent == null) {
+            paymentCollectionComponent = DaggerPaymentCollectionComponent.builder()
+                    .applicationModule(new ApplicationModule(this)).build();
+        }
+        return paymentCollectionComponent;
     }
 }
