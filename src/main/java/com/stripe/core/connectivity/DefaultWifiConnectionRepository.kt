@@ -72,8 +72,8 @@ internal class DefaultWifiConnectionRepository(
                     if (authResult != WifiAuthenticationResult.None) {
                         it.wifiScanResult?.originalScanResult?.let { scanResult ->
                             connectivityLogger.logWifiConnectionEventAttempt(
-                                originalScanResult = scanResult,
-                                authResult = authResult
+                                scanResult = scanResult,
+                                result = authResult
                             )
                         }
                     }
@@ -169,7 +169,7 @@ internal class DefaultWifiConnectionRepository(
 
     override suspend fun connectToWifiNetwork(
         wifiScanResult: WifiScanResult,
-        password: String?
+        password: String
     ) = withContext(coroutineDispatcher) {
         // Unsupported security returns without an attempt and without touching the processing
         // flags.

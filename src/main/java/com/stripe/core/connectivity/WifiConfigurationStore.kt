@@ -172,10 +172,8 @@ class WifiConfigurationStore(
         val dnsServers = mutableListOf<Inet4Address>()
         val serverList = runCatching { jsonObject?.getJSONArray(DnsServers_JsonKey) }.getOrNull()
         if (serverList != null) {
-            // The upper bound is inclusive, so the last pass reads one past the end; getString
-            // throws there and runCatching drops it, as it does for any entry that is not an IPv4
-            // literal.
-            for (i in 0..serverList.length()) {
+            // runCatching drops any entry that is not an IPv4 literal.
+            for (i in 0 until serverList.length()) {
                 runCatching {
                     // Literal addresses are parsed without a lookup; a host name would need DNS,
                     // and non-IPv4 results are dropped by ipv4orNull.

@@ -41,7 +41,7 @@ class HealthMetricLoggingUncaughtExceptionHandler(
             // Attributes use empty "classname" when the stack trace is empty and "none" when there
             // is no cause.
             healthLogger.incrementCounter(
-                metricAttributes = mapOf(
+                attributes = mapOf(
                     "type" to e::class.java.name,
                     "classname" to e.stackTrace.getOrNull(0)?.className.orEmpty(),
                     "cause" to (e.cause?.javaClass?.name ?: "none")

@@ -25,7 +25,7 @@ object AccessibilityListenerModule {
 
     @Provides
     @Singleton
-    internal fun provideAccessibilityListenerRegistry(listeners: Set<@JvmSuppressWildcards AccessibilityListenerWrapper>): AccessibilityListenerRegistry {
+    internal fun provideAccessibilityListenerRegistry(listeners: Set<@JvmSuppressWildcards AccessibilityListenerWrapper>): AccessibilityListenerRegistryImpl {
         // The registry receives every listener contributed to the set.
         return AccessibilityListenerRegistryImpl(listeners)
     }
