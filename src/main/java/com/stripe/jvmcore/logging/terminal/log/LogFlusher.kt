@@ -1,0 +1,34 @@
+package com.stripe.jvmcore.logging.terminal.log
+
+import com.stripe.jvmcore.logwriter.LogWriter
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/** Uploads the written log lines every [delayMs] once started, or at once on [flush]. */
+class LogFlusher @Inject constructor(
+    private val delayMs: Long,
+    private val logUploader: LogUploader,
+    private val logWriter: LogWriter,
+    private val executor: ScheduledExecutorService
+) {
+    private var task: ScheduledFuture<*>? = null
+
+    @Synchronized
+    fun start() {
+        if (task == null) {
+            task = executor.scheduleWithFixedDelay({ flush() }, delayMs, delayMs, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /** Uploads what was written and returns how many lines went; lines that failed to go are kept. */
+    @Synchronized
+    fun flush(): Int {
+        val lines = logWriter.take()
+        if (lines.isEmpty()) return 0
+        if (runCatching { logUploader.upload(lines) }.getOrDefault(false)) return lines.size
+        lines.forEach(logWriter::write)
+        return 0
+    }
+}

@@ -1,0 +1,4 @@
+package com.stripe.offlinemode
+
+/** Makes the ids of payments stored offline. */
+class OfflineIdGenerator
