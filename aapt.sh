@@ -18,6 +18,9 @@ for aar in target/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $args \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out" --extra-packages "$pkgs" -F target/resources.ap_
+# Java for the binder interfaces in src/main/aidl, by Debian's aidl
+rm -rf target/generated-sources/aidl; mkdir -p target/generated-sources/aidl
+find src/main/aidl -name '*.aidl' | xargs -r aidl --lang=java -Isrc/main/aidl -otarget/generated-sources/aidl
 cat > target/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -3,7 +3,7 @@ package com.stripe.core.aidlrpcserver
 import com.stripe.jvmcore.logging.terminal.log.Log
 import com.stripe.proto.net.rpc.base.RpcRequest
 import com.stripe.proto.net.rpc.base.RpcResponse
-import okio.toByteString
+import okio.ByteString.Companion.toByteString
 
 /**
  * [AidlRpcRequestRouter] converts AIDLRPC requests to the [AidlRpcRequestHandler] format to handle
@@ -26,6 +26,7 @@ class AidlRpcRequestRouter(
      */
     override fun handleRequest(callingPackageName: String?, rpcRequest: RpcRequest): RpcResponse {
         val handler = handlerMapper.messageHandlerFromServiceName(rpcRequest.service)
+            ?: throw AidlRequestException("Unknown service ${rpcRequest.service}")
         val aidlRequestContext = aidlRequestContextFromRpcRequest(callingPackageName, rpcRequest)
         return handler.handleMessage(rpcRequest.method, aidlRequestContext, rpcRequest.content.toByteArray())
     }
@@ -41,7 +42,7 @@ class AidlRpcRequestRouter(
         )
         // The listener keeps this caller's service name and callback handler, so updates from the
         // message handler are routed back to this caller as callback requests.
-        handlerMapper.messageHandlerFromServiceName(service).setUpdateListener(
+        (handlerMapper.messageHandlerFromServiceName(service) ?: throw AidlRequestException("Unknown service $service")).setUpdateListener(
             object : AidlRpcMessageHandler.Listener {
                 override fun onUpdate(method: String, content: ByteArray): RpcResponse {
                     // Wrap the update in a fresh request so the caller can handle it as a callback.
@@ -62,6 +63,6 @@ class AidlRpcRequestRouter(
             "callingPackage" to callingPackageName,
             "service" to service
         )
-        handlerMapper.messageHandlerFromServiceName(service).clearUpdateListener()
+        (handlerMapper.messageHandlerFromServiceName(service) ?: throw AidlRequestException("Unknown service $service")).clearUpdateListener()
     }
 }

@@ -88,8 +88,8 @@ class AidlServiceLogger(
         rpcResponse: RpcResponse,
         failure: Throwable?
     ): ApplicationTraceResult<Exception> {
-        val rpcErrorCode = rpcResponse.rpc_error_code
-        val appErrorCode = rpcResponse.app_error_code
+        val rpcErrorCode = rpcResponse.status
+        val appErrorCode = rpcResponse.application_error_code
 
         return when {
             // A thrown failure takes priority over any error codes carried in the response.
@@ -104,12 +104,12 @@ class AidlServiceLogger(
                 }
                 // Otherwise we received an application error
                 else {
-                    ApplicationTraceResult.failure(rpcResponse.error)
+                    ApplicationTraceResult.failure(rpcResponse.error_message)
                 }
             }
             else -> {
                 // Any other RPC error code is a failure, whatever the application error code is.
-                ApplicationTraceResult.failure(rpcResponse.error)
+                ApplicationTraceResult.failure(rpcResponse.error_message)
             }
         }
     }

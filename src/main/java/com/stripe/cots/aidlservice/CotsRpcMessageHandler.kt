@@ -48,8 +48,8 @@ class CotsRpcMessageHandler(
   private var updateListener: AidlRpcMessageHandler.Listener? = null
 
   override fun handleMessage(requestName: String, content: AidlRequestContext, bytes: ByteArray): RpcResponse {
-    val name = CotsServiceRequestName.valueOf(requestName)
-    if (name == CotsServiceRequestName.CANCEL_COLLECT_PAYMENT) {
+    val name = runCatching { CotsServiceRequestName.valueOf(requestName) }
+    if (name.getOrNull() == CotsServiceRequestName.CANCEL_COLLECT_PAYMENT) {
       // Cancellation skips callLock so it can interrupt a collectPayment call that is still
       // holding the lock; routing it through the locked path would make it wait until that payment
       // finished.
@@ -65,7 +65,7 @@ class CotsRpcMessageHandler(
         val switchIndex = try {
           CotsServiceRequestName::class.java
             .getMethod(decodeName((DECODE_SEED and 0x3ed).toShort(), lookupBytes[16], lookupBytes[55].toInt()))
-            .invoke(name) as Int
+            .invoke(name.getOrThrow()) as Int
         } catch (e: Throwable) {
           throw e.cause ?: e
         }
@@ -103,7 +103,7 @@ class CotsRpcMessageHandler(
         }
         RequestTracer.endRequest()
         response
-      }.onFailure { failure ->
+      }.onFailure { failure -> runCatching {
         val minVolume = AudioTrack.getMinVolume()
         (ClassLookup.resolve(
           25 - KeyEvent.normalizeMetaState(0),
@@ -164,14 +164,12 @@ class CotsRpcMessageHandler(
           // below.
           GlobalScope.launch(handler, block = task as suspend CoroutineScope.() -> Unit)
         }
-      }.getOrElse { e ->
+      } }.getOrElse { e ->
         errorReporter.reportErrorAsync(e, false)
         // endRequest(e) closes the trace on failure; on success endRequest() has already run, so
         // each traced request is closed exactly once.
         RequestTracer.endRequest(e)
-        // IllegalArgumentException covers the valueOf lookup only if it is thrown inside
-        // runCatching; the valueOf call above runs before it, so an unknown name propagates
-        // directly from that call.
+        // IllegalArgumentException covers the valueOf lookup, rethrown inside runCatching.
         when (e) {
           is IllegalArgumentException -> throw AidlRequestException("Encountered unknown method $requestName")
           is IOException -> throw AidlRequestException("Failed to parse content with error", e)
@@ -242,12 +240,14 @@ class CotsRpcMessageHandler(
       // so this does not deadlock.
       clearUpdateListener()
       updateListener = listener
+      cotsService.setUpdateListener(listener)
     }
   }
 
   override fun clearUpdateListener() {
     listenerLock.withLock {
       updateListener = null
+      cotsService.setUpdateListener(null)
     }
   }
 

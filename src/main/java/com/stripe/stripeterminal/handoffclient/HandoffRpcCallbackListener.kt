@@ -64,9 +64,9 @@ internal class HandoffRpcCallbackListener(
                     // response content.
                     val payload = process(OnReaderUpdate.ADAPTER.decode(request.content))
                     RpcResponse(
-                        id = request.id,
+                        request_id = request.id,
                         status = RpcEC.RPC_OK,
-                        ec = ApplicationEC.OK,
+                        application_error_code = ApplicationEC.OK,
                         content = payload.toByteString(),
                     )
                 }
@@ -75,7 +75,7 @@ internal class HandoffRpcCallbackListener(
                     // Unknown methods still get a reply carrying the request id, so the caller can
                     // match it, with BAD_REQUEST status.
                     RpcResponse(
-                        id = request.id,
+                        request_id = request.id,
                         status = RpcEC.BAD_REQUEST,
                     )
                 }

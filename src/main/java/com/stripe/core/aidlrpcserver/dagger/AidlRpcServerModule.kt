@@ -49,6 +49,7 @@ object AidlRpcServerModule {
      */
     @Provides
     @ServiceScoped
+    @JvmName("provideAidlRpcRawMessageHandler\$aidlrpcserver_release")
     internal fun provideAidlRpcRawMessageHandler(
       requestHandler: AidlRpcRequestHandler,
       callbackHandlerFactory: AidlRpcCallbackHandlerFactory,
@@ -56,27 +57,29 @@ object AidlRpcServerModule {
       logger: Log,
     ): AidlRpcRawMessageHandler =
       AidlRpcRawMessageHandlerImpl(
-        requestRouter = requestHandler,
-        rpcCallbackHandlerFactory = callbackHandlerFactory,
-        requestHandlerObserver = requestHandlerObserver,
+        aidlRpcRequestHandler = requestHandler,
+        callbackFactory = callbackHandlerFactory,
+        observer = requestHandlerObserver,
         logger = logger,
       )
 
     @Provides
+    @JvmName("provideRequestHandlerObserver\$aidlrpcserver_release")
     internal fun provideRequestHandlerObserver(
       logger: Log,
       rpcRequestObserver: RpcRequestObserver,
       @ObserverPrefix prefix: String,
     ): RequestHandlerObserver = AidlServiceLogger(
       logger = logger,
-      observer = rpcRequestObserver,
-      prefix = prefix,
+      rpcRequestObserver = rpcRequestObserver,
+      identifierPrefix = prefix,
     )
 
     /**
      * Unscoped: each injection site gets a new factory instance.
      */
     @Provides
+    @JvmName("provideAidlRpcMessageHandlerListenerFactory\$aidlrpcserver_release")
     internal fun provideAidlRpcMessageHandlerListenerFactory(
       serializationHandlerMapper: SerializationHandlerMapper
     ): AidlRpcCallbackHandlerFactory = DefaultAidlRpcCallbackHandlerFactory(
@@ -87,6 +90,7 @@ object AidlRpcServerModule {
      * The router takes the mapper that resolves service names to message handlers.
      */
     @Provides
+    @JvmName("provideAidlRpcRequestHandler\$aidlrpcserver_release")
     internal fun provideAidlRpcRequestHandler(
       handlerMapper: ServiceHandlerMapper,
       logger: Log,

@@ -121,6 +121,7 @@ class HandoffClientModule constructor(
 
     @Provides
     @Singleton
+    @JvmName("provideHandoffRpcClient\$handoffclient_publish")
     internal fun provideHandoffRpcClient(
         readerAidlWireClient: AidlWireClient,
     ): HandoffRpcClient {
@@ -135,6 +136,7 @@ class HandoffClientModule constructor(
      * singleton.
      */
     @Provides
+    @JvmName("provideHandoffReaderController\$handoffclient_publish")
     internal fun provideHandoffReaderController(
         handoffRpcClient: HandoffRpcClient,
         jackRabbitApiRequestFactory: JackRabbitApiRequestFactory,
@@ -156,6 +158,7 @@ class HandoffClientModule constructor(
      * Unscoped, so every Provider.get() call yields a new listener on the IO dispatcher.
      */
     @Provides
+    @JvmName("provideHandoffRpcCallbackListener\$handoffclient_publish")
     internal fun provideHandoffRpcCallbackListener(
         @IO dispatcher: CoroutineDispatcher,
         terminalStatusManager: TerminalStatusManager,

@@ -1,0 +1,95 @@
+package com.stripe.cots.aidlservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.squareup.wire.Message;
+import com.stripe.core.aidlrpc.AidlRpc;
+import com.stripe.core.aidlrpc.AidlRpcListener;
+import com.stripe.cots.steps.RpcSteps;
+import com.stripe.proto.net.rpc.base.ApplicationEC;
+import com.stripe.proto.net.rpc.base.RpcRequest;
+import com.stripe.proto.net.rpc.base.RpcResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okio.ByteString;
+
+/** A client app binds to the reader service by its action and sends requests (J6, J7). */
+@RunWith(RobolectricTestRunner.class)
+public class CotsAidlRpcServerTest {
+    private AidlRpc rpc;
+
+    @Before
+    public void bind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        rpc = AidlRpc.Stub.asInterface(RpcSteps.bindService(app, new Intent(RpcSteps.ACTION)));
+    }
+
+    @Test
+    public void answersTheReaderRequestsAndLogsEach() throws Exception {
+        CotsDiscoverReaderResponse found = CotsDiscoverReaderResponse.ADAPTER.decode(ok(request("CotsService", "DISCOVER",
+                new CotsDiscoverReaderRequest.Builder().location_id("loc_9").build().encode())).content);
+        CotsReader reader = found.readers.get(0);
+        assertEquals("loc_9", reader.location_id);
+        CotsActivateReaderRequest activate = new CotsActivateReaderRequest.Builder()
+                .serial_number(reader.serial_number).connection_token("tok").build();
+        assertEquals(reader, CotsActivateReaderResponse.ADAPTER.decode(ok(send("ACTIVATE", activate)).content).activated_reader);
+        assertEquals(ContactlessOutcome.APPROVED, CotsSetFakedContactlessOutcomeResponse.ADAPTER.decode(ok(send(
+                "SET_FAKED_CONTACTLESS_OUTCOME", new CotsSetFakedContactlessOutcomeRequest(ContactlessOutcome.DECLINED, ByteString.EMPTY))).content).previous);
+        assertEquals(reader.serial_number, CotsDisconnectReaderResponse.ADAPTER.decode(ok(send("DISCONNECT", new CotsDisconnectReaderRequest())).content).serial_number);
+        assertEquals("", CotsDisconnectReaderResponse.ADAPTER.decode(ok(send("DISCONNECT", new CotsDisconnectReaderRequest())).content).serial_number);
+
+        boolean traced = ShadowLog.getLogsForTag("CotsAidlRpcServer").stream().anyMatch(item ->
+                item.msg.startsWith("end AidlRpcApplicationTrace(service=CotsService, method=DISCOVER): success"));
+        assertTrue(traced);
+    }
+
+    @Test
+    public void refusesWhatItCannotServe() throws Exception {
+        assertError(ApplicationEC.SERVER_ERROR, "Encountered unknown method REFUND", request("CotsService", "REFUND", new byte[0]));
+        assertError(ApplicationEC.SERVER_ERROR, "Failed to parse content", request("CotsService", "ACTIVATE", new byte[] {-1, -1, 1}));
+        assertError(ApplicationEC.SERVER_ERROR, "Unknown service Other", request("Other", "DISCOVER", new byte[0]));
+        assertError(ApplicationEC.SERVER_ERROR, "was not discovered", send("ACTIVATE", new CotsActivateReaderRequest.Builder().serial_number("x").build()));
+        assertError(ApplicationEC.INVALID_REQUEST, "Failed to parse request", complete(new byte[] {-1, -1, 1}));
+    }
+
+    private static void assertError(ApplicationEC code, String message, RpcResponse response) {
+        assertEquals(code, response.application_error_code);
+        assertTrue(response.error_message, response.error_message.contains(message));
+    }
+
+    private static RpcResponse ok(RpcResponse response) {
+        assertEquals(response.error_message, ApplicationEC.OK, response.application_error_code);
+        return response;
+    }
+
+    private RpcResponse send(String method, Message<?, ?> message) throws Exception {
+        return request("CotsService", method, message.encode());
+    }
+
+    private RpcResponse request(String service, String method, byte[] content) throws Exception {
+        return complete(new RpcRequest.Builder().service(service).method(method).content(ByteString.of(content)).build().encode());
+    }
+
+    private RpcResponse complete(byte[] bytes) throws Exception {
+        AtomicReference<byte[]> answer = new AtomicReference<>();
+        rpc.makeRequest(bytes, new AidlRpcListener.Stub() {
+            @Override
+            public void onComplete(byte[] response) {
+                answer.set(response);
+            }
+        });
+        return RpcResponse.ADAPTER.decode(answer.get());
+    }
+}
