@@ -7,11 +7,15 @@ import com.s.x.DaggerAppComponent;
 import com.stripe.core.dagger.DaggerPaymentCollectionComponent;
 import com.stripe.core.dagger.PaymentCollectionComponent;
 import com.stripe.core.dagger.modules.ApplicationModule;
+import com.stripe.cots.aidlservice.dagger.CotsServiceComponent;
+import com.stripe.cots.aidlservice.dagger.CotsServiceModule;
+import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
     private AppComponent appComponent;
     private PaymentCollectionComponent paymentCollectionComponent;
+    private CotsServiceComponent cotsServiceComponent;
 
     /** The app's graph (com.s.x), built on first use. */
     public synchronized AppComponent getAppComponent() {
@@ -28,5 +32,14 @@ public class CotsApplication extends Application {
                     .applicationModule(new ApplicationModule(this)).build();
         }
         return paymentCollectionComponent;
+    }
+
+    /** The reader service's graph, built on first use. */
+    public synchronized CotsServiceComponent getCotsServiceComponent() {
+        if (cotsServiceComponent == null) {
+            cotsServiceComponent = DaggerCotsServiceComponent.builder()
+                    .cotsServiceModule(new CotsServiceModule(this)).build();
+        }
+        return cotsServiceComponent;
     }
 }
