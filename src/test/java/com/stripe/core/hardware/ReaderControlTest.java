@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Card-reader control (J23) and its management callbacks (J24), through the app's graph. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,11 @@ public class ReaderControlTest {
             callback.accept(l);
             return Unit.INSTANCE;
         });
+    }
+
+    private static String last(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
     }
 
     @Test
@@ -69,8 +75,7 @@ public class ReaderControlTest {
         assertEquals(Optional.Absent.INSTANCE, signed.values().get(1));
 
         play(l -> l.onError(Error.FAIL_TO_START_SERIAL, "timeout 3105 after failed_3109"));
-        var counter = graph.logRecorder().getHealthMetrics().get(0).bbpos.bbpos_sdk.serial_port_callback_error;
-        assertEquals(Map.of("errorcode", "3109", "reason", "open_serial_port_failed_3109"), counter.attributes);
+        assertTrue(last("HealthLogger").contains("attributes={errorcode=3109, reason=open_serial_port_failed_3109}"));
 
         var exceptions = graph.readerStatusListener().getReaderExceptionObservable().test();
         play(l -> l.onError(Error.CMD_NOT_AVAILABLE, "error 116"));
@@ -78,8 +83,6 @@ public class ReaderControlTest {
         assertEquals(1, exceptions.values().size());
 
         play(l -> l.onDeviceTampered(Map.of("type", "FIRMWARE_INTEGRITY_CHECK")));
-        var event = graph.logRecorder().getEvents().get(0).tamper_mode_event;
-        assertEquals("FIRMWARE_INTEGRITY_CHECK", event.tamper_type.name());
-        assertEquals("", event.mode);
+        assertTrue(last("StructuredEventLogger").contains("TamperModeEvent{mode=, status=, time=, tamper_type=FIRMWARE_INTEGRITY_CHECK}"));
     }
 }

@@ -13,13 +13,14 @@ import com.stripe.jvmcore.hardware.ReaderConfiguration;
 import com.stripe.jvmcore.hardware.emv.CardStatus;
 import com.stripe.jvmcore.hardware.emv.TransactionType;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import kotlin.Unit;
 
@@ -106,11 +107,13 @@ public final class ReaderSteps {
         });
     }
 
-    /** Runs [action] and returns what [log] gained meanwhile. */
-    static <T> List<T> logged(Supplier<List<T>> log, Runnable action) {
-        int from = log.get().size();
+    /** Runs [action] and returns what was logged under [tag] meanwhile. */
+    static List<String> logged(String tag, Runnable action) {
+        int from = ShadowLog.getLogsForTag(tag).size();
         action.run();
-        return new ArrayList<>(log.get().subList(from, log.get().size()));
+        List<String> messages = new ArrayList<>();
+        ShadowLog.getLogsForTag(tag).stream().skip(from).forEach(item -> messages.add(item.msg));
+        return messages;
     }
 
     /** "ksn,machex" for a signing result, "ksn," for one without a MAC, "failed" for a failure. */
@@ -127,14 +130,14 @@ public final class ReaderSteps {
     }
 
     static Object serialConnected(Activity activity, String value) {
-        return logged(graph(activity).logRecorder()::getHealthMetrics, () -> play(activity, DeviceListener::onSerialConnected));
+        return logged("HealthLogger", () -> play(activity, DeviceListener::onSerialConnected));
     }
 
     /** ERROR:message, e.g. FAIL_TO_START_SERIAL:open failed 3104 or CMD_NOT_AVAILABLE:116. */
     static Object error(Activity activity, String value) {
         String[] parts = value.split(":", 2);
         var exceptions = graph(activity).readerStatusListener().getReaderExceptionObservable().test();
-        List<?> metrics = logged(graph(activity).logRecorder()::getHealthMetrics,
+        List<?> metrics = logged("HealthLogger",
                 () -> play(activity, l -> l.onError(Error.valueOf(parts[0]), parts[1])));
         return "metrics " + metrics + ", reader exceptions " + exceptions.values();
     }
@@ -146,6 +149,6 @@ public final class ReaderSteps {
         data.put("status", "locked");
         data.put("time", "20261212");
         data.put("type", value);
-        return logged(graph(activity).logRecorder()::getEvents, () -> play(activity, l -> l.onDeviceTampered(data)));
+        return logged("StructuredEventLogger", () -> play(activity, l -> l.onDeviceTampered(data)));
     }
 }

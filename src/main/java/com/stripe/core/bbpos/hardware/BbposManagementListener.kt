@@ -92,7 +92,7 @@ class BbposManagementListener(
                 val (errorCode, tag) = errorMessage.getErrorCodeMapping()
                 bbposSdkEventLogger.incrementCounter(
                     Outcome.GenericError,
-                    metricAttributes = mapOf(
+                    attributes = mapOf(
                         "errorcode" to errorCode,
                         "reason" to tag
                     )

@@ -6,7 +6,6 @@ import com.stripe.core.hardware.emv.KernelInterface
 import com.stripe.core.hardware.reactive.emv.ReactiveEmvTransactionListener
 import com.stripe.core.hardware.reactive.management.ReactiveReaderManagementListener
 import com.stripe.core.hardware.reactive.status.ReactiveReaderStatusListener
-import com.stripe.jvmcore.logging.LogRecorder
 import javax.inject.Singleton
 
 /** The card reader, its SDK, its kernels and the listeners of their callbacks. */
@@ -21,5 +20,4 @@ interface BbposHardwareComponent {
     fun quickKernel(): KernelInterface
     /** The kernel that waits for the auth response; the reader controller drives this one. */
     fun quickWithAuthResponseKernel(): KernelInterface
-    fun logRecorder(): LogRecorder
 }

@@ -27,7 +27,6 @@ import com.stripe.core.hardware.status.ReaderStatusListener;
 import com.stripe.core.time.DefaultClock;
 import com.stripe.jvmcore.hardware.emv.ConfigurationListener;
 import com.stripe.jvmcore.logging.HealthLoggerBuilder;
-import com.stripe.jvmcore.logging.LogRecorder;
 import com.stripe.jvmcore.logging.StructuredEventLogger;
 import com.stripe.jvmcore.time.Clock;
 import com.stripe.proto.model.config.ReaderFeatureFlags;
@@ -51,7 +50,6 @@ public final class DaggerBbposHardwareComponent {
     }
 
     private static final class BbposHardwareComponentImpl implements BbposHardwareComponent {
-        private Provider<LogRecorder> logRecorderProvider;
         private Provider<DeviceListenerRegistry> deviceListenerRegistryProvider;
         private Provider<DeviceControllerWrapper> deviceControllerProvider;
         private Provider<BbposReaderConnectionController> connectionControllerProvider;
@@ -76,7 +74,6 @@ public final class DaggerBbposHardwareComponent {
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         private void initialize(final QuickEmvModule quickEmvModule) {
-            this.logRecorderProvider = single(LogRecorder::new);
             this.deviceListenerRegistryProvider = single(DeviceListenerRegistry::new);
             this.deviceControllerProvider = single(() -> new DeviceControllerWrapper(deviceListenerRegistryProvider.get()));
             this.connectionControllerProvider = single(() -> new BbposReaderConnectionController(deviceControllerProvider.get()));
@@ -94,8 +91,8 @@ public final class DaggerBbposHardwareComponent {
             this.quickWithAuthResponseKernelProvider = DoubleCheck.provider(QuickEmvModule_ProvideQuickWithAuthResponseKernelAutomatorFactory.create(quickEmvModule, kernelControllerProvider, (Provider<EmvTransactionListener>) (Provider) emvTransactionListenerProvider, connectedReaderProvider, KernelAuthResponseDelegate_Factory.create()));
             Provider<CombinedKernelInterface> combinedKernelProvider = () -> (CombinedKernelInterface) quickWithAuthResponseKernelProvider.get();
             this.readerControllerProvider = DoubleCheck.provider(BbposReaderModule_Companion_ProvideBbposReaderController$hardware_releaseFactory.create(combinedKernelProvider, clockProvider, deviceControllerProvider, connectionControllerProvider, infoControllerProvider, connectedReaderProvider, featureFlagsProvider));
-            Provider<HealthLoggerBuilder> healthLoggerBuilderProvider = single(() -> new HealthLoggerBuilder(logRecorderProvider.get()));
-            this.managementListenerProvider = DoubleCheck.provider(BbposManagementModule_ProvideManagementListenerFactory.create((Provider<ReaderStatusListener>) (Provider) readerStatusListenerProvider, configurationListenerProvider, (Provider<SignedDataListener>) (Provider) readerManagementListenerProvider, single(BbposReaderInfoFactory::new), single(BbposBluetoothDiscoveryFilter::new), healthLoggerBuilderProvider, (Provider<StructuredEventLogger>) (Provider) logRecorderProvider, InstanceFactory.create(false)));
+            Provider<HealthLoggerBuilder> healthLoggerBuilderProvider = single(HealthLoggerBuilder::new);
+            this.managementListenerProvider = DoubleCheck.provider(BbposManagementModule_ProvideManagementListenerFactory.create((Provider<ReaderStatusListener>) (Provider) readerStatusListenerProvider, configurationListenerProvider, (Provider<SignedDataListener>) (Provider) readerManagementListenerProvider, single(BbposReaderInfoFactory::new), single(BbposBluetoothDiscoveryFilter::new), healthLoggerBuilderProvider, single(StructuredEventLogger::new), InstanceFactory.create(false)));
         }
 
         /** One instance per component, made on first use. */
@@ -110,6 +107,5 @@ public final class DaggerBbposHardwareComponent {
         @Override public ReactiveEmvTransactionListener emvTransactionListener() { return emvTransactionListenerProvider.get(); }
         @Override public KernelInterface quickKernel() { return quickKernelProvider.get(); }
         @Override public KernelInterface quickWithAuthResponseKernel() { return quickWithAuthResponseKernelProvider.get(); }
-        @Override public LogRecorder logRecorder() { return logRecorderProvider.get(); }
     }
 }
