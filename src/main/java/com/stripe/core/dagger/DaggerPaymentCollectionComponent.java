@@ -176,5 +176,10 @@ public final class DaggerPaymentCollectionComponent {
     public PaymentCollectionCoordinator getPaymentCollectionCoordinator() {
       return paymentCollectionCoordinatorProvider.get();
     }
+
+    @Override
+    public TransactionRepository getTransactionRepository() {
+      return transactionRepositoryProvider.get();
+    }
   }
 }

@@ -10,6 +10,7 @@ import com.stripe.core.featureflag.dagger.EnableMagStripePin
 import com.stripe.core.featureflag.dagger.EnableMotoTransactions
 import com.stripe.core.featureflag.dagger.FeatureFlagModule
 import com.stripe.core.paymentcollection.PaymentCollectionCoordinator
+import com.stripe.core.transaction.TransactionRepository
 import com.stripe.jvmcore.featureflag.FeatureFlagsRepository
 import dagger.Component
 import java.io.File
@@ -38,4 +39,5 @@ interface PaymentCollectionComponent {
     fun isMotoTransactionsEnabled(): Boolean
 
     fun getPaymentCollectionCoordinator(): PaymentCollectionCoordinator
+    fun getTransactionRepository(): TransactionRepository
 }

@@ -1,0 +1,4 @@
+package com.stripe.core.hardware.tipping
+
+/** The tip chosen on the reader. */
+class TipSelectionResult

@@ -1,0 +1,4 @@
+package com.stripe.core.readerconnection
+
+/** Where a reader connection is. */
+enum class ConnectionState { DISCOVERING, CONNECTING, STARTING_SESSION, FETCHING_INFO, DISCONNECTING }

@@ -1,0 +1,4 @@
+package com.stripe.core.readerconnection
+
+/** How readers are reached. */
+enum class ConnectionType { BLUETOOTH, USB }

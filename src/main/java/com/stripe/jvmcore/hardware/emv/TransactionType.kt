@@ -1,0 +1,3 @@
+package com.stripe.jvmcore.hardware.emv
+
+enum class TransactionType { PAYMENT, REFUND }
