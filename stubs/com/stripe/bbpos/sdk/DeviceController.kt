@@ -1,6 +1,7 @@
 // Stand-in for the card-reader SDK's device controller and the reader behind it (called members
 // only). It records each command it is sent, in order, and lets the start command play the
-// reader's callbacks to the listener the SDK was given.
+// reader's callbacks to the listener the SDK was given, at once or as the reader's answer to
+// each command ([onCommand]).
 package com.stripe.bbpos.sdk
 
 /** The SDK's callbacks, as the reader sends them. */
@@ -9,14 +10,24 @@ interface DeviceListener {
     fun onSerialConnected()
     fun onError(error: Error, errorMessage: String)
     fun onDeviceTampered(data: Map<String, String>)
+    fun onUsbConnected()
+    fun onUsbDisconnected()
+    /** Serial number, software version, battery level (0-100) and charging, as text. */
+    fun onReturnDeviceInfo(data: Map<String, String?>)
+    fun onSessionInitialized()
+    fun onReturnTargetVersion(version: String?)
 }
 
 class DeviceController(private val listener: DeviceListener) {
     /** Every command sent, as "name" or "name {param=value, ...}". */
     val commands: MutableList<String> = mutableListOf()
 
+    /** How the reader answers a command: it plays its callbacks to the listener, or nothing. */
+    var onCommand: ((name: String, params: Map<String, Any?>, listener: DeviceListener) -> Unit)? = null
+
     private fun record(name: String, params: Map<String, Any?> = emptyMap()) {
         commands += if (params.isEmpty()) name else "$name $params"
+        onCommand?.invoke(name, params, listener)
     }
 
     fun startEmv(params: Map<String, Any?>) = record("startEmv", params)
@@ -31,6 +42,10 @@ class DeviceController(private val listener: DeviceListener) {
     fun setDebugLogEnabled(enabled: Boolean) = record("setDebugLogEnabled", mapOf("enabled" to enabled))
     fun getBatteryStatus() = record("getBatteryStatus")
     fun getDeviceInfo() = record("getDeviceInfo")
+    fun startUsb(deviceName: String) = record("startUsb", mapOf("deviceName" to deviceName))
+    fun getTargetVersion() = record("getTargetVersion")
+    fun startBluetoothScan() = record("startBluetoothScan")
+    fun stopBluetoothScan() = record("stopBluetoothScan")
 
     /** Plays one of the reader's callbacks, as the device would send it. */
     fun play(callback: (DeviceListener) -> Unit) = callback(listener)

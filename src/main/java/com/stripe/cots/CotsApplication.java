@@ -12,6 +12,8 @@ import com.stripe.core.dagger.modules.ApplicationModule;
 import com.stripe.cots.aidlservice.dagger.CotsServiceComponent;
 import com.stripe.cots.aidlservice.dagger.CotsServiceModule;
 import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
+import com.stripe.stripeterminal.internal.common.adapter.dagger.AdapterComponent;
+import com.stripe.stripeterminal.internal.common.adapter.dagger.DaggerAdapterComponent;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
@@ -19,6 +21,7 @@ public class CotsApplication extends Application {
     private PaymentCollectionComponent paymentCollectionComponent;
     private CotsServiceComponent cotsServiceComponent;
     private BbposHardwareComponent hardwareComponent;
+    private AdapterComponent adapterComponent;
 
     /** The app's graph (com.s.x), built on first use. */
     public synchronized AppComponent getAppComponent() {
@@ -52,5 +55,14 @@ public class CotsApplication extends Application {
             hardwareComponent = DaggerBbposHardwareComponent.create();
         }
         return hardwareComponent;
+    }
+
+    /** The reader adapters' graph, over the card-reader graph, built on first use. */
+    public synchronized AdapterComponent adapterComponent() {
+        if (adapterComponent == null) {
+            adapterComponent = DaggerAdapterComponent.create(this, hardwareComponent(),
+                    getPaymentCollectionComponent().getTransactionRepository());
+        }
+        return adapterComponent;
     }
 }

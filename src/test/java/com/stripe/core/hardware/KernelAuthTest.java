@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.stripe.core.bbpos.hardware.dagger.BbposHardwareComponent;
+import com.stripe.core.hardware.emv.CombinedKernelInterface;
 import com.stripe.core.hardware.emv.KernelInterface;
 import com.stripe.cots.CotsApplication;
 import com.stripe.jvmcore.hardware.emv.CardStatus;
 import com.stripe.jvmcore.hardware.emv.InterfaceType;
 import com.stripe.jvmcore.hardware.emv.TransactionResult;
 import com.stripe.jvmcore.hardware.emv.TransactionResult.Result;
+import com.stripe.jvmcore.hardware.status.ReaderEvent;
 
 import java.util.List;
 
@@ -61,7 +63,7 @@ public class KernelAuthTest {
         kernel.handleResult(Result.DECLINED);
         kernel.handleResult(Result.ICC_CARD_REMOVED);
         assertTrue(results.values().isEmpty());
-        assertEquals(List.of(CardStatus.NO_CARD, CardStatus.CARD_PROCESSING, CardStatus.CARD_IDLE, CardStatus.NO_CARD),
-                cards.values());
+        assertEquals(CardStatus.NO_CARD, ((CombinedKernelInterface) kernel).getCardStatus());
+        assertEquals(List.of(ReaderEvent.CARD_REMOVED, ReaderEvent.CARD_INSERTED, ReaderEvent.CARD_REMOVED), cards.values());
     }
 }

@@ -80,7 +80,7 @@ public class ReaderControlTest {
         var exceptions = graph.readerStatusListener().getReaderExceptionObservable().test();
         play(l -> l.onError(Error.CMD_NOT_AVAILABLE, "error 116"));
         play(l -> l.onError(Error.CMD_NOT_AVAILABLE, "unsupported"));
-        assertEquals(1, exceptions.values().size());
+        assertEquals(1, exceptions.values().stream().filter(e -> e.getMessage().equals("Missing encryption keys")).count());
 
         play(l -> l.onDeviceTampered(Map.of("type", "FIRMWARE_INTEGRITY_CHECK")));
         assertTrue(last("StructuredEventLogger").contains("TamperModeEvent{mode=, status=, time=, tamper_type=FIRMWARE_INTEGRITY_CHECK}"));

@@ -2,6 +2,7 @@ package com.stripe.cots.steps;
 
 import android.app.Activity;
 
+import com.stripe.core.hardware.emv.CombinedKernelInterface;
 import com.stripe.core.hardware.emv.KernelInterface;
 import com.stripe.jvmcore.hardware.emv.TransactionResult;
 
@@ -50,10 +51,9 @@ public final class KernelSteps {
         var result = TransactionResult.Result.valueOf(quick ? value.substring(6) : value);
         var listener = ReaderSteps.graph(activity).emvTransactionListener();
         var results = listener.getTransactionResultObservable().test();
-        var cards = listener.getCardStatusObservable().test();
         var sent = ReaderSteps.sent(activity, () -> kernel(activity, quick).handleResult(result));
         String deferred = quick || pending == null ? "none" : pending.isCancelled() ? "cancelled"
                 : pending.isCompleted() ? "completed " + pending.getCompleted() : "pending";
-        return "deferred " + deferred + ", results " + results.values() + ", card " + cards.values() + ", sent " + sent;
+        return "deferred " + deferred + ", results " + results.values() + ", card " + ((CombinedKernelInterface) kernel(activity, quick)).getCardStatus() + ", sent " + sent;
     }
 }

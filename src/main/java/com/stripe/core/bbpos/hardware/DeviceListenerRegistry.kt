@@ -8,7 +8,7 @@ import com.stripe.jvmcore.hardware.status.TamperType
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Takes the SDK's callbacks and hands each to every registered listener, in registration order. */
-class DeviceListenerRegistry : DeviceListener {
+class DeviceListenerRegistry(private val readerInfoFactory: BbposReaderInfoFactory) : DeviceListener {
     private val listeners = CopyOnWriteArrayList<DeviceListenerWrapper>()
 
     fun register(listener: DeviceListenerWrapper) {
@@ -21,6 +21,19 @@ class DeviceListenerRegistry : DeviceListener {
     override fun onSerialConnected() = listeners.forEach { it.onSerialConnected() }
 
     override fun onError(error: Error, errorMessage: String) = listeners.forEach { it.onError(error, errorMessage) }
+
+    override fun onUsbConnected() = listeners.forEach { it.onUsbConnected() }
+
+    override fun onUsbDisconnected() = listeners.forEach { it.onUsbDisconnected() }
+
+    override fun onReturnDeviceInfo(data: Map<String, String?>) {
+        val info = readerInfoFactory.create(data)
+        listeners.forEach { it.onReturnDeviceInfo(info) }
+    }
+
+    override fun onSessionInitialized() = listeners.forEach { it.onSessionInitialized() }
+
+    override fun onReturnTargetVersion(version: String?) = listeners.forEach { it.onReturnTargetVersion(version) }
 
     /** The SDK reports a tamper as text: mode, status, time and the check that failed. */
     override fun onDeviceTampered(data: Map<String, String>) {

@@ -19,4 +19,8 @@ class DeviceControllerWrapper(registry: DeviceListenerRegistry) {
     fun setDebugLogEnabled(enabled: Boolean) = deviceController.setDebugLogEnabled(enabled)
     fun getBatteryStatus() = deviceController.getBatteryStatus()
     fun getDeviceInfo() = deviceController.getDeviceInfo()
+    fun startUsbWithDeviceName(deviceName: String) = deviceController.startUsb(deviceName)
+    fun getTargetVersion() = deviceController.getTargetVersion()
+    fun startBluetoothScan() = deviceController.startBluetoothScan()
+    fun stopBluetoothScan() = deviceController.stopBluetoothScan()
 }

@@ -2,6 +2,7 @@ package com.stripe.core.bbpos.hardware.api
 
 import com.stripe.bbpos.sdk.Error
 import com.stripe.jvmcore.hardware.status.BbposTamper
+import com.stripe.jvmcore.hardware.status.ReaderInfo
 
 /** The reader's callbacks as the app's listeners take them; each listener overrides what it needs. */
 interface DeviceListenerWrapper {
@@ -9,4 +10,9 @@ interface DeviceListenerWrapper {
     fun onSerialConnected() {}
     fun onError(error: Error, errorMessage: String) {}
     fun onDeviceTampered(bbposTamper: BbposTamper) {}
+    fun onUsbConnected() {}
+    fun onUsbDisconnected() {}
+    fun onReturnDeviceInfo(readerInfo: ReaderInfo) {}
+    fun onSessionInitialized() {}
+    fun onReturnTargetVersion(version: String?) {}
 }

@@ -1,7 +1,9 @@
 package com.stripe.core.bbpos.hardware.discovery
 
-/** Scans for Bluetooth readers. */
-interface BbposBluetoothScanner {
-    fun startScan()
-    fun stopScan()
+import com.stripe.core.bbpos.hardware.api.DeviceControllerWrapper
+
+/** Scans for Bluetooth readers through the card-reader SDK. */
+class BbposBluetoothScanner(private val deviceController: DeviceControllerWrapper) {
+    fun startScan() = deviceController.startBluetoothScan()
+    fun stopScan() = deviceController.stopBluetoothScan()
 }

@@ -4,9 +4,12 @@ import com.stripe.core.hardware.emv.AuthRequest
 import com.stripe.core.hardware.emv.EmvTransactionListener
 import com.stripe.jvmcore.hardware.emv.CardStatus
 import com.stripe.jvmcore.hardware.emv.TransactionResult
+import com.stripe.jvmcore.hardware.status.ReaderEvent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asFlow
 
 /** Publishes the kernel's auth requests, results and card status as streams. */
 class ReactiveEmvTransactionListener : EmvTransactionListener {
@@ -16,7 +19,11 @@ class ReactiveEmvTransactionListener : EmvTransactionListener {
 
     val authRequestObservable: Observable<AuthRequest> = authRequests
     val transactionResultObservable: Observable<TransactionResult> = results
-    val cardStatusObservable: Observable<CardStatus> = cardStatus
+    /** Card removed when no card is left, inserted otherwise. */
+    val cardStatusObservable: Observable<ReaderEvent> = cardStatus
+        .map { if (it == CardStatus.NO_CARD) ReaderEvent.CARD_REMOVED else ReaderEvent.CARD_INSERTED }
+        .distinctUntilChanged()
+    val cardStatusFlow: Flow<CardStatus> = cardStatus.asFlow()
 
     override fun handleAuthRequest(authRequest: AuthRequest) = authRequests.onNext(authRequest)
     override fun handleTransactionResult(transactionResult: TransactionResult) = results.onNext(transactionResult)

@@ -1,6 +1,14 @@
 package com.stripe.stripeterminal.internal.common.adapter
 
 import com.stripe.core.hardware.Optional
+import com.stripe.core.hardware.Reader as HardwareReader
+import com.stripe.core.hardware.ReaderInfoController
+import com.stripe.core.hardware.reactive.emv.ReactiveConfigurationListener
+import com.stripe.core.hardware.reactive.emv.ReactiveEmvTransactionListener
+import com.stripe.core.hardware.reactive.status.ReactiveReaderStatusListener
+import com.stripe.core.hardware.reactive.updates.ReactiveReaderUpdateListener
+import com.stripe.core.hardware.updates.ReaderUpdateController
+import com.stripe.core.readerconnection.ConnectionManager
 import com.stripe.jvmcore.hardware.emv.CardStatus
 import com.stripe.stripeterminal.external.models.Reader
 import com.stripe.stripeterminal.external.models.ReaderBatteryInfo
@@ -20,6 +28,28 @@ import kotlinx.coroutines.runBlocking
  * to each listener, and that each expected result is sent to a channel.
  */
 abstract class BbposAdapterLegacy {
+    abstract val updateListener: ReactiveReaderUpdateListener
+    abstract val readerStatusListener: ReactiveReaderStatusListener
+    abstract val readerInfoListener: ReactiveConfigurationListener
+    abstract val emvTransactionListener: ReactiveEmvTransactionListener
+    abstract val readerUpdateController: ReaderUpdateController
+    abstract val readerInfoController: ReaderInfoController
+    abstract val connectionManager: ConnectionManager
+    val cardStatusFlow get() = emvTransactionListener.cardStatusFlow
+
+    /** The operation running now; reader events are taken as its results only while it runs. */
+    @Volatile
+    var operationInProgress: Operations.Operation<*>? = null
+
+    /** Tells the adapter's state changed. */
+    abstract fun update()
+
+    /** Starts a session on the reader; the flow gives one value when it is up. */
+    inner class StartSessionOperation : Operations.Operation<Unit>() {
+        fun startSession(reader: HardwareReader): Flow<Unit> =
+            callbackFlow { runSessionSubscriptions(this@BbposAdapterLegacy, reader) }
+    }
+
     /**
      * Only one result is taken from each flow. The listener subscriptions live only while the flow
      * is being collected.

@@ -18,7 +18,7 @@ internal suspend fun ProducerScope<ReaderBatteryInfo>.readerBatteryInfo(adapter:
     // missed.
     val batteryInfoDisposable = adapter.readerStatusListener.readerBatteryInfoObservable.subscribe(BatteryInfoSubscription(this))
     val exceptionDisposable = adapter.readerStatusListener.readerExceptionObservable.subscribe(ExceptionSubscription(this))
-    val deviceBusyDisposable = adapter.readerStatusListener.readerDeviceBusyObservable.subscribe(DeviceBusySubscription(adapter, this))
+    val deviceBusyDisposable = adapter.readerStatusListener.deviceBusyObservable.subscribe(DeviceBusySubscription(adapter, this))
 
     // The card removal wait above must finish first, since the request is only made after that
     // event.

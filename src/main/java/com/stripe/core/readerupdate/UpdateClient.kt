@@ -1,0 +1,4 @@
+package com.stripe.core.readerupdate
+
+/** Fetches reader updates. */
+class UpdateClient

@@ -1,0 +1,4 @@
+package com.stripe.core.readerupdate
+
+/** Keeps the reader's update state. */
+class UpdateManager

@@ -1,0 +1,3 @@
+package com.stripe.jvmcore.hardware.status
+
+enum class ReaderEvent { CARD_INSERTED, CARD_REMOVED }

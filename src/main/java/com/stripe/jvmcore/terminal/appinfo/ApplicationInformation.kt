@@ -1,0 +1,4 @@
+package com.stripe.jvmcore.terminal.appinfo
+
+/** The app the SDK runs in. */
+class ApplicationInformation
