@@ -11,6 +11,6 @@ final class HostClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ConnectionHost.handleConnect(this.host);
+        this.host.handleConnect(view);
     }
 }

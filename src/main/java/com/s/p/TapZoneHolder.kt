@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import com.sdk.databinding.ContactlessPaymentCustomBinding
+import com.zaldanix.databinding.ContactlessPaymentBottomBinding
 import com.zaldanix.databinding.ContactlessPaymentDefaultBinding
 import com.zaldanix.databinding.ContactlessPaymentTopBinding
 import com.stripe.cots.R
@@ -24,7 +24,7 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
     verticalBias: Float = 0f,
     horizontalBias: Float = 1f,
     zoneType: Int = 1
-  ) : TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = 1f, zoneType = zoneType)
+  ) : TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = horizontalBias, zoneType = zoneType)
 
   class SingleZoneHolder(verticalBias: Float) :
     TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = 0.5f, zoneType = 1)
@@ -33,67 +33,67 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
     verticalBias: Float,
     horizontalBias: Float = 0.5f,
     zoneType: Int = 1
-  ) : TapZoneHolder<ContactlessPaymentCustomBinding>(verticalBias, horizontalBias, zoneType) {
+  ) : TapZoneHolder<ContactlessPaymentBottomBinding>(verticalBias, horizontalBias, zoneType) {
 
-    override val bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> ContactlessPaymentCustomBinding =
-      ContactlessPaymentCustomBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> ContactlessPaymentBottomBinding =
+      ContactlessPaymentBottomBinding::inflate
 
     override val rootLayout
-      get() = binding.tapZone.zoneLayout
+      get() = binding.tapZoneContainer.rootView
 
     override val titleView
-      get() = binding.tapZone.title
+      get() = binding.tapZoneText
 
     override val iconView
-      get() = binding.tapZone.icon
+      get() = binding.tapZoneContainer.tapPulse
 
     override val secondaryView
-      get() = binding.tapZone.secondary
+      get() = binding.tapZoneContainer.tapZoneCircle
 
     override val closeView
-      get() = binding.tapZone.close
+      get() = binding.tapZoneContainer.readingCircle
 
     override val headerView
-      get() = binding.tapZone.header
+      get() = binding.tapZoneContainer.tapZoneOutline
 
     override val bodyView
-      get() = binding.tapZone.body
+      get() = binding.tapZoneContainer.readingOutline
 
     override val footerLayout
-      get() = binding.tapZone.footer
+      get() = binding.tapZoneContainer.successTextContainer
 
     override val titleContainer
-      get() = binding.tapZone.titleContainer
+      get() = binding.tapZoneContainer.tapZoneBox
 
     override val overlayLayout
-      get() = binding.tapZone.overlay
+      get() = binding.tapZoneContainer.errorBox
 
     override val secondaryLayout
-      get() = binding.tapZone.secondaryContainer
+      get() = binding.tapZoneContainer.spinnerBox
 
     override val primaryLayout
-      get() = binding.tapZone.primaryContainer
+      get() = binding.tapZoneContainer.mainRipple
 
     override val backgroundLayout
-      get() = binding.tapZone.background
+      get() = binding.tapZoneContainer.successBox
 
     override val subtitleView
-      get() = binding.subtitle
+      get() = binding.transactionInclude.totalTextView
 
     override val statusView
-      get() = binding.statusPanel.status
+      get() = binding.transactionInclude.amountTextView
 
     override val captionView
-      get() = binding.statusPanel.caption
+      get() = binding.tapZoneContainer.successCost
 
     override val actionButton
-      get() = binding.actionBar.button
+      get() = binding.cancelBox.cancelButton
 
     override val logoView
-      get() = binding.statusPanel.logo
+      get() = binding.transactionInclude.amexImageView
 
     override val animationLayout
-      get() = binding.statusPanel.animation
+      get() = binding.transactionInclude.transactionInformationView
   }
 
   class DefaultZoneHolder :
@@ -107,68 +107,68 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
       ContactlessPaymentDefaultBinding::inflate
 
     override val rootLayout
-      get() = binding.zoneLayout
+      get() = binding.tapZoneContainer
 
     override val titleView
-      get() = binding.title
+      get() = binding.tapZoneText
 
     override val iconView
-      get() = binding.icon
+      get() = binding.tapPulse
 
     override val secondaryView
-      get() = binding.zoneMarker
+      get() = binding.ignoredView
 
     override val closeView
-      get() = binding.zoneMarker
+      get() = binding.ignoredView
 
     override val headerView
-      get() = binding.zoneMarker
+      get() = binding.ignoredView
 
     override val bodyView
-      get() = binding.zoneMarker
+      get() = binding.ignoredView
 
     override val footerLayout
-      get() = binding.footer
+      get() = binding.successTextContainer
 
     override val titleContainer
-      get() = binding.titleContainer
+      get() = binding.tapZoneBox
 
     override val overlayLayout
-      get() = binding.background
+      get() = binding.errorBox
 
     override val secondaryLayout
-      get() = binding.secondaryContainer
+      get() = binding.successBox
 
     override val primaryLayout
-      get() = binding.primaryContainer
+      get() = binding.mainRipple
 
     override val backgroundLayout
-      get() = binding.background
+      get() = binding.errorBox
 
     override val subtitleView
-      get() = binding.subtitle
+      get() = binding.transactionInclude.totalTextView
 
     override val statusView
-      get() = binding.statusPanel.status
+      get() = binding.transactionInclude.amountTextView
 
     override val captionView
-      get() = binding.statusPanel.caption
+      get() = binding.successCost
 
     override val actionButton
-      get() = binding.actionBar.button
+      get() = binding.cancelBox.cancelButton
 
     override val logoView
-      get() = binding.statusPanel.logo
+      get() = binding.transactionInclude.amexImageView
 
     override val animationLayout
-      get() = binding.statusPanel.animation
+      get() = binding.transactionInclude.transactionInformationView
   }
 
   class StartZoneHolder(
     verticalBias: Float = 0f,
     horizontalBias: Float = 0f,
     zoneType: Int = 1
-  ) : TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = 0f, zoneType = zoneType)
+  ) : TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = horizontalBias, zoneType = zoneType)
 
   abstract class TopLayoutZoneHolder(
     verticalBias: Float,
@@ -185,61 +185,61 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
       ContactlessPaymentTopBinding::inflate
 
     override val rootLayout
-      get() = binding.tapZone.zoneLayout
+      get() = binding.tapZoneContainer.rootView
 
     override val titleView
-      get() = binding.tapZone.title
+      get() = binding.tapZoneText
 
     override val iconView
-      get() = binding.tapZone.icon
+      get() = binding.tapZoneContainer.tapPulse
 
     override val secondaryView
-      get() = binding.tapZone.secondary
+      get() = binding.tapZoneContainer.tapZoneCircle
 
     override val closeView
-      get() = binding.tapZone.close
+      get() = binding.tapZoneContainer.readingCircle
 
     override val headerView
-      get() = binding.tapZone.header
+      get() = binding.tapZoneContainer.tapZoneOutline
 
     override val bodyView
-      get() = binding.tapZone.body
+      get() = binding.tapZoneContainer.readingOutline
 
     override val footerLayout
-      get() = binding.tapZone.footer
+      get() = binding.tapZoneContainer.successTextContainer
 
     override val titleContainer
-      get() = binding.tapZone.titleContainer
+      get() = binding.tapZoneContainer.tapZoneBox
 
     override val overlayLayout
-      get() = binding.tapZone.overlay
+      get() = binding.tapZoneContainer.errorBox
 
     override val secondaryLayout
-      get() = binding.tapZone.secondaryContainer
+      get() = binding.tapZoneContainer.spinnerBox
 
     override val primaryLayout
-      get() = binding.tapZone.primaryContainer
+      get() = binding.tapZoneContainer.mainRipple
 
     override val backgroundLayout
-      get() = binding.tapZone.background
+      get() = binding.tapZoneContainer.successBox
 
     override val subtitleView
-      get() = binding.subtitle
+      get() = binding.transactionInclude.totalTextView
 
     override val statusView
-      get() = binding.statusPanel.status
+      get() = binding.transactionInclude.amountTextView
 
     override val captionView
-      get() = binding.statusPanel.caption
+      get() = binding.tapZoneContainer.successCost
 
     override val actionButton
-      get() = binding.actionBar.button
+      get() = binding.cancelBox.cancelButton
 
     override val logoView
-      get() = binding.statusPanel.logo
+      get() = binding.transactionInclude.amexImageView
 
     override val animationLayout
-      get() = binding.statusPanel.animation
+      get() = binding.transactionInclude.transactionInformationView
   }
 
   private var boundView: T? = null

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.app.payment.PaymentViewModel;
+import com.s.p.TapZoneFragment;
 import com.stripe.cots.R;
 import com.stripe.jvmcore.currency.Amount;
 import com.zaldanix.databinding.ActivitySimulatedContactlessPaymentBinding;
@@ -15,7 +16,8 @@ import com.zaldanix.databinding.TransactionIncludeBinding;
 /**
  * The launcher: the simulated contactless payment screen. It shows the amount (minor units) and
  * currency of its Intent extras; the simulate-tap button completes the payment and the cancel
- * button cancels it, each finishing the screen.
+ * button cancels it, each finishing the screen. With a {@link TapZoneFragment#ZONE} extra it shows the payment in
+ * that tap-zone layout.
  */
 public class SimulatedContactlessPaymentActivity extends FragmentActivity {
     public static final String EXTRA_AMOUNT = "amount";
@@ -33,6 +35,10 @@ public class SimulatedContactlessPaymentActivity extends FragmentActivity {
         showAmount();
         binding.simulateTapButton.setOnClickListener(new Build(this));
         binding.cancelBox.cancelButton.setOnClickListener(v -> onCancel());
+        if (savedInstanceState == null && getIntent().hasExtra(TapZoneFragment.ZONE)) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, TapZoneFragment.class, getIntent().getExtras()).commit();
+        }
     }
 
     @Override
