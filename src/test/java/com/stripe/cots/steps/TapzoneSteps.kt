@@ -36,16 +36,24 @@ object TapzoneSteps {
             " of ${activity.window.decorView.width}x${activity.window.decorView.height}; shares the activity's view model: $shared"
     }
 
-    /** Clicks the tap zone: a connection event for the screen's ConnectionHost. */
+    /** Clicks the tap zone (or with "pulse" its pulse, the connection source): a connection event for ConnectionHost. */
     @JvmStatic
     fun connect(activity: Activity, value: String): Any {
-        val box = fragment(activity).requireView().findViewById<View>(R.id.tapZoneBox)!!
-        return try {
-            box.performClick()
-            "connected"
+        val view = fragment(activity).requireView().findViewById<View>(if (value == "pulse") R.id.tapPulse else R.id.tapZoneBox)!!
+        var failure: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> failure = e } // the pulse's events are collected in a coroutine
+        try {
+            view.performClick()
+            ShadowLooper.idleMainLooper()
         } catch (e: Exception) {
-            "$e, after " + e.stackTrace.filter { it.className.startsWith("com.s.p.") || it.className.startsWith("com.app.") }
-                .joinToString(" <- ") { it.className.substringAfterLast('.') + "." + it.methodName }
+            failure = e
+        } finally {
+            thread.uncaughtExceptionHandler = handler
         }
+        val e = failure ?: return "connected"
+        return "$e, after " + e.stackTrace.filter { it.className.startsWith("com.s.p.") || it.className.startsWith("com.app.") }
+            .joinToString(" <- ") { it.className.substringAfterLast('.') + "." + it.methodName }
     }
 }
