@@ -2,13 +2,50 @@ package com.stripe.cots;
 
 import android.app.Application;
 
+import com.s.x.AppComponent;
+import com.s.x.DaggerAppComponent;
+import com.stripe.core.dagger.DaggerPaymentCollectionComponent;
+import com.stripe.core.dagger.PaymentCollectionComponent;
+import com.stripe.core.dagger.modules.ApplicationModule;
+import com.stripe.cots.aidlservice.dagger.CotsServiceComponent;
+import com.stripe.cots.aidlservice.dagger.CotsServiceModule;
+import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
 import com.stripe.jvmcore.client.dagger.DaggerSdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkModule;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
+    private AppComponent appComponent;
+    private PaymentCollectionComponent paymentCollectionComponent;
+    private CotsServiceComponent cotsServiceComponent;
     private SdkComponent sdkComponent;
+
+    /** The app's graph (com.s.x), built on first use. */
+    public synchronized AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerAppComponent.create();
+        }
+        return appComponent;
+    }
+
+    /** The payment collection, device and feature flag graph, built on first use. */
+    public synchronized PaymentCollectionComponent getPaymentCollectionComponent() {
+        if (paymentCollectionComponent == null) {
+            paymentCollectionComponent = DaggerPaymentCollectionComponent.builder()
+                    .applicationModule(new ApplicationModule(this)).build();
+        }
+        return paymentCollectionComponent;
+    }
+
+    /** The reader service's graph, built on first use. */
+    public synchronized CotsServiceComponent getCotsServiceComponent() {
+        if (cotsServiceComponent == null) {
+            cotsServiceComponent = DaggerCotsServiceComponent.builder()
+                    .cotsServiceModule(new CotsServiceModule(this)).build();
+        }
+        return cotsServiceComponent;
+    }
 
     /** The SDK graph (models, offline forwarding, cRPC, logging, device parts), built on first use. */
     public synchronized SdkComponent getSdkComponent() {
