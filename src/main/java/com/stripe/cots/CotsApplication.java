@@ -10,12 +10,16 @@ import com.stripe.core.dagger.modules.ApplicationModule;
 import com.stripe.cots.aidlservice.dagger.CotsServiceComponent;
 import com.stripe.cots.aidlservice.dagger.CotsServiceModule;
 import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
+import com.stripe.jvmcore.client.dagger.DaggerSdkComponent;
+import com.stripe.jvmcore.client.dagger.SdkComponent;
+import com.stripe.jvmcore.client.dagger.SdkModule;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
     private AppComponent appComponent;
     private PaymentCollectionComponent paymentCollectionComponent;
     private CotsServiceComponent cotsServiceComponent;
+    private SdkComponent sdkComponent;
 
     /** The app's graph (com.s.x), built on first use. */
     public synchronized AppComponent getAppComponent() {
@@ -41,5 +45,13 @@ public class CotsApplication extends Application {
                     .cotsServiceModule(new CotsServiceModule(this)).build();
         }
         return cotsServiceComponent;
+    }
+
+    /** The SDK graph (models, offline forwarding, cRPC, logging, device parts), built on first use. */
+    public synchronized SdkComponent getSdkComponent() {
+        if (sdkComponent == null) {
+            sdkComponent = DaggerSdkComponent.builder().sdkModule(new SdkModule(this)).build();
+        }
+        return sdkComponent;
     }
 }
