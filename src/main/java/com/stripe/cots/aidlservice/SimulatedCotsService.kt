@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
+import com.app.payment.PaymentViewModel
 import com.stripe.core.aidlrpcserver.AidlRpcMessageHandler
+import com.stripe.cots.simulator.SimulatedContactlessPaymentActivity
 import com.stripe.proto.api.sdk.OnReaderUpdate
 import com.stripe.proto.api.sdk.OnReaderUpdate.OnCardStatusChanged.CardStatus
 import kotlinx.coroutines.Deferred
@@ -40,12 +42,12 @@ class SimulatedCotsService(private val context: Context) : CotsService {
     override fun collectPayment(request: CotsCollectPaymentMethodRequest): CotsCollectPaymentMethodResponse {
         check(activated != null) { "no reader is activated" }
         check(request.amount > 0) { "the amount must be positive" }
-        context.startActivity(Intent().setClassName(context, "com.stripe.cots.simulator.SimulatedContactlessPaymentActivity")
-            .putExtra("amount", request.amount)
-            .putExtra("currency", request.currency.ifEmpty { "usd" })
+        context.startActivity(Intent(context, SimulatedContactlessPaymentActivity::class.java)
+            .putExtra(SimulatedContactlessPaymentActivity.EXTRA_AMOUNT, request.amount)
+            .putExtra(SimulatedContactlessPaymentActivity.EXTRA_CURRENCY, request.currency.ifEmpty { "usd" })
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         val payment = runBlocking {
-            val pending = async { kotlinx.coroutines.awaitCancellation() }
+            val pending = async { PaymentViewModel.awaitPayment() }
             collecting = pending
             try {
                 runCatching { pending.await() }.getOrNull()

@@ -9,6 +9,9 @@ import android.content.Intent;
 import com.squareup.wire.Message;
 import com.stripe.core.aidlrpc.AidlRpc;
 import com.stripe.core.aidlrpc.AidlRpcListener;
+import com.stripe.core.aidlrpc.AidlRpcUpdateListener;
+import com.stripe.cots.R;
+import com.stripe.proto.api.sdk.OnReaderUpdate;
 import com.stripe.cots.steps.RpcSteps;
 import com.stripe.proto.net.rpc.base.ApplicationEC;
 import com.stripe.proto.net.rpc.base.RpcRequest;
@@ -21,6 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okio.ByteString;
@@ -53,6 +63,45 @@ public class CotsAidlRpcServerTest {
         boolean traced = ShadowLog.getLogsForTag("CotsAidlRpcServer").stream().anyMatch(item ->
                 item.msg.startsWith("end AidlRpcApplicationTrace(service=CotsService, method=DISCOVER): success"));
         assertTrue(traced);
+    }
+
+    @Test
+    public void collectsThroughTheScreenAndPushesTheCardToTheListener() throws Exception {
+        List<String> updates = new ArrayList<>();
+        rpc.setUpdateListener("CotsService", new AidlRpcUpdateListener.Stub() {
+            @Override
+            public byte[] onUpdate(byte[] bytes) throws RemoteException {
+                try {
+                    RpcRequest update = RpcRequest.ADAPTER.decode(bytes);
+                    updates.add(update.method + " " + OnReaderUpdate.ADAPTER.decode(update.content).card_status_changed.card_status);
+                } catch (java.io.IOException e) {
+                    throw new RemoteException(e.toString());
+                }
+                return new RpcResponse.Builder().application_error_code(ApplicationEC.OK).build().encode();
+            }
+        });
+        CotsReader reader = CotsDiscoverReaderResponse.ADAPTER.decode(ok(send("DISCOVER", new CotsDiscoverReaderRequest())).content).readers.get(0);
+        ok(send("ACTIVATE", new CotsActivateReaderRequest.Builder().serial_number(reader.serial_number).connection_token("t").build()));
+        ok(send("SET_FAKED_CONTACTLESS_OUTCOME", new CotsSetFakedContactlessOutcomeRequest(ContactlessOutcome.DECLINED, ByteString.EMPTY)));
+        CotsCollectPaymentMethodRequest collect = new CotsCollectPaymentMethodRequest.Builder().amount(700L).currency("gbp").build();
+
+        FutureTask<RpcResponse> tapped = collectInBackground(collect);
+        RpcSteps.awaitScreen(RuntimeEnvironment.getApplication()).get().findViewById(R.id.simulate_tap_button).performClick();
+        CotsCollectPaymentMethodResponse paid = CotsCollectPaymentMethodResponse.ADAPTER.decode(ok(tapped.get(5, TimeUnit.SECONDS)).content);
+        assertEquals(ContactlessOutcome.DECLINED, paid.outcome);
+        assertEquals(Arrays.asList("OnReaderUpdate CARD_INSERTED", "OnReaderUpdate CARD_REMOVED"), updates);
+
+        FutureTask<RpcResponse> canceled = collectInBackground(collect);
+        RpcSteps.awaitScreen(RuntimeEnvironment.getApplication());
+        assertTrue(CotsCancelCollectPaymentMethodResponse.ADAPTER.decode(ok(send("CANCEL_COLLECT_PAYMENT", new CotsCancelCollectPaymentMethodRequest())).content).canceled);
+        assertTrue(CotsCollectPaymentMethodResponse.ADAPTER.decode(ok(canceled.get(5, TimeUnit.SECONDS)).content).canceled);
+        assertEquals(2, updates.size());
+    }
+
+    private FutureTask<RpcResponse> collectInBackground(CotsCollectPaymentMethodRequest collect) {
+        FutureTask<RpcResponse> task = new FutureTask<>(() -> send("COLLECT_PAYMENT", collect));
+        new Thread(task).start();
+        return task;
     }
 
     @Test

@@ -180,7 +180,7 @@ public final class RpcSteps {
     }
 
     private static FutureTask<String> collectInBackground(String value) {
-        String[] parts = value.trim().split("\\s+");
+        String[] parts = value.trim().split("[\\s,:_]+");
         CotsCollectPaymentMethodRequest request = new CotsCollectPaymentMethodRequest.Builder()
                 .amount(Long.parseLong(parts[0])).currency(parts.length > 1 ? parts[1] : "").build();
         FutureTask<String> task = new FutureTask<>(() -> call("COLLECT_PAYMENT", request));
@@ -189,9 +189,13 @@ public final class RpcSteps {
     }
 
     /** Waits for the screen the service starts, and starts it as the system would. */
-    private static ActivityController<?> awaitScreen(Activity activity) throws Exception {
+    public static ActivityController<?> awaitScreen(Activity activity) throws Exception {
+        return awaitScreen(activity.getApplication());
+    }
+
+    public static ActivityController<?> awaitScreen(Application app) throws Exception {
         for (int i = 0; i < 500; i++) {
-            Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+            Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
                 return Robolectric.buildActivity(
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
