@@ -3,6 +3,8 @@ package com.stripe.cots;
 import android.app.Application;
 
 import com.s.x.AppComponent;
+import com.stripe.core.bbpos.hardware.dagger.BbposHardwareComponent;
+import com.stripe.core.bbpos.hardware.dagger.DaggerBbposHardwareComponent;
 import com.s.x.DaggerAppComponent;
 import com.stripe.core.dagger.DaggerPaymentCollectionComponent;
 import com.stripe.core.dagger.PaymentCollectionComponent;
@@ -20,6 +22,7 @@ public class CotsApplication extends Application {
     private PaymentCollectionComponent paymentCollectionComponent;
     private CotsServiceComponent cotsServiceComponent;
     private SdkComponent sdkComponent;
+    private BbposHardwareComponent hardwareComponent;
 
     /** The app's graph (com.s.x), built on first use. */
     public synchronized AppComponent getAppComponent() {
@@ -53,5 +56,13 @@ public class CotsApplication extends Application {
             sdkComponent = DaggerSdkComponent.builder().sdkModule(new SdkModule(this)).build();
         }
         return sdkComponent;
+    }
+
+    /** The card-reader graph, built on first use. */
+    public synchronized BbposHardwareComponent hardwareComponent() {
+        if (hardwareComponent == null) {
+            hardwareComponent = DaggerBbposHardwareComponent.create();
+        }
+        return hardwareComponent;
     }
 }
