@@ -35,11 +35,10 @@ object ConnectivityModule {
         okHttpClient: OkHttpClient
     ) = ArmadaNetworkConnectivityRepository(connectivityRepository, okHttpClient)
 
-    /** RSSI becomes bars with the platform's scale. */
+    /** RSSI becomes bars on a linear scale from -100 dBm (none) to -55 dBm (full). */
     @Provides
     @Singleton
     @JvmName("providesWifiConnectionRepository\$connectivity_release")
-    @Suppress("DEPRECATION")
     internal fun providesWifiConnectionRepository(
         context: Context,
         wifiManager: WifiManager,
@@ -51,7 +50,7 @@ object ConnectivityModule {
         wifiManager,
         wifiConfigurationStore,
         coroutineDispatcher,
-        { rssi -> SignalStrength.values()[WifiManager.calculateSignalLevel(rssi, SignalStrength.values().size)] },
+        { rssi -> SignalStrength.values()[(rssi.coerceIn(-100, -55) + 100) * 4 / 45] },
         Log.getLogger(DefaultWifiConnectionRepository::class.java),
         connectivityLogger
     )

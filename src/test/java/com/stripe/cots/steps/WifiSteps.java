@@ -1,0 +1,201 @@
+package com.stripe.cots.steps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.RouteInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.stripe.core.connectivity.SubnetMaskUtilities;
+import com.stripe.core.connectivity.WifiConfigurationStore;
+import com.stripe.core.connectivity.WifiConfigurationUtilities;
+import com.stripe.core.connectivity.WifiConnectionRepository;
+import com.stripe.core.connectivity.WifiSSID;
+import com.stripe.core.connectivity.WifiScanResult;
+import com.stripe.core.connectivity.dagger.ConnectivityComponent;
+import com.stripe.cots.CotsApplication;
+import com.stripe.jvmcore.strings.StringsKt;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Wi-Fi steps (J17-J19). Fields are split by ',' and list items by ';'.
+ * <ul>
+ * <li>{@code wifi.save=SSID,password[,ip/prefix,gateway,dns;dns]}: saves (static when addresses are given), reads back.</li>
+ * <li>{@code wifi.forget=SSID}, {@code wifi.removeAll}: the networks stored after.</li>
+ * <li>{@code wifi.scan=SSID/level/capabilities;...}: the access points the device sees; the scan's results.</li>
+ * <li>{@code wifi.connect=SSID,typed password,access point password}: the supplicant answers as the access point would.</li>
+ * <li>{@code wifi.link=wifi|ethernet[,SSID,ip/prefix,gateway,dns]} or {@code wifi.link=lost,wifi|ethernet}: a link change; the events logged.</li>
+ * </ul>
+ */
+public final class WifiSteps {
+    private static final String EVENTS = "StructuredEventLogger";
+
+    private WifiSteps() {
+    }
+
+    private static ConnectivityComponent graph(Activity activity) {
+        return ((CotsApplication) activity.getApplication()).getConnectivityComponent();
+    }
+
+    static Object save(Activity activity, String value) throws Exception {
+        String[] f = value.split(",");
+        WifiConfiguration config = WifiConfigurationUtilities.INSTANCE.wifiConfigFromSSIDAndPassword(f[0], f[1], false);
+        if (f.length > 2) {
+            String[] address = f[2].split("/");
+            List<Inet4Address> dns = new ArrayList<>();
+            for (String server : f[4].split(";")) {
+                dns.add((Inet4Address) InetAddress.getByName(server));
+            }
+            WifiConfigurationUtilities.INSTANCE.setAdvancedInfo(config, (Inet4Address) InetAddress.getByName(address[0]),
+                    SubnetMaskUtilities.INSTANCE.prefixLengthToInetAddress(Integer.parseInt(address[1])),
+                    (Inet4Address) InetAddress.getByName(f[3]), dns);
+        }
+        WifiConfigurationStore store = graph(activity).wifiConfigurationStore();
+        store.saveWifiConfiguration(config);
+        return readBack(store, new WifiSSID(config.SSID)) + "; stored=" + stored(store);
+    }
+
+    static String readBack(WifiConfigurationStore store, WifiSSID ssid) {
+        WifiConfiguration config = store.getWifiConfiguration(ssid);
+        if (config == null) {
+            return ssid.getValue() + ": none";
+        }
+        return ssid.getValue() + ": " + WifiConfigurationUtilities.INSTANCE.getConfigType(config)
+                + " ip=" + host(store.getIPAddress(ssid)) + " mask=" + host(store.getSubnetMask(ssid))
+                + " gateway=" + host(store.getGateway(ssid)) + " dns="
+                + store.getDnsServers(ssid).stream().map(WifiSteps::host).collect(Collectors.toList())
+                + " psk=" + config.preSharedKey;
+    }
+
+    private static String host(InetAddress address) {
+        return address == null ? "none" : address.getHostAddress();
+    }
+
+    static String stored(WifiConfigurationStore store) {
+        return store.getConfiguredNetworksFlow().getReplayCache().get(0).stream()
+                .map(c -> c.SSID).collect(Collectors.toList()).toString();
+    }
+
+    static Object forget(Activity activity, String value) {
+        WifiConfigurationStore store = graph(activity).wifiConfigurationStore();
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = StringsKt.surroundInDoubleQuotes(value);
+        store.forgetWifiConfiguration(config);
+        return "stored=" + stored(store);
+    }
+
+    static Object removeAll(Activity activity, String value) {
+        WifiConfigurationStore store = graph(activity).wifiConfigurationStore();
+        store.removeAllEntries();
+        return "stored=" + stored(store);
+    }
+
+    static Object scan(Activity activity, String value) {
+        List<ScanResult> seen = new ArrayList<>();
+        for (String ap : value.split(";")) {
+            String[] f = ap.split("/", 3);
+            ScanResult result = new ScanResult();
+            result.SSID = f[0];
+            result.BSSID = String.format("02:00:00:00:00:%02x", seen.size());
+            result.level = Integer.parseInt(f[1]);
+            result.capabilities = f.length > 2 ? f[2] : "[ESS]";
+            seen.add(result);
+        }
+        shadowOf(activity.getSystemService(WifiManager.class)).setScanResults(seen);
+        WifiConnectionRepository repository = graph(activity).wifiConnectionRepository();
+        StepSupport.await(c -> repository.scanForWifiNetworks(c));
+        StepSupport.await(c -> repository.refreshWifiScanResults(c));
+        return repository.getWifiScanResultsFlow().getValue().stream()
+                .map(r -> r.getSsid().getValue() + " " + r.getSecurity() + " " + r.getSignalStrength())
+                .collect(Collectors.toList());
+    }
+
+    static Object connect(Activity activity, String value) {
+        String[] f = value.split(",");
+        String ssid = StringsKt.surroundInDoubleQuotes(f[0]);
+        WifiConnectionRepository repository = graph(activity).wifiConnectionRepository();
+        WifiScanResult scanned = repository.getWifiScanResultsFlow().getValue().stream()
+                .filter(r -> r.getSsid().getValue().equals(ssid)).findFirst().orElse(null);
+        if (scanned == null) {
+            return "not in the scan results: " + f[0];
+        }
+        StepSupport.await(c -> repository.connectToWifiNetwork(scanned, f[1], c));
+        List<String> logged = StepSupport.logged(2000, () -> supplicant(activity, ssid, f[2]), EVENTS);
+        return "result=" + repository.getWifiAuthenticationResult().getValue()
+                + "; " + readBack(graph(activity).wifiConfigurationStore(), new WifiSSID(ssid)) + "; logged=" + logged;
+    }
+
+    /** The device's supplicant: the handshake passes when the network's key is the access point's. */
+    private static void supplicant(Activity activity, String ssid, String accessPointPassword) {
+        WifiConfiguration added = activity.getSystemService(WifiManager.class).getConfiguredNetworks().stream()
+                .filter(c -> ssid.equals(c.SSID)).findFirst().orElseThrow();
+        boolean right = StringsKt.surroundInDoubleQuotes(accessPointPassword).equals(added.preSharedKey);
+        for (SupplicantState state : new SupplicantState[] {SupplicantState.ASSOCIATING, SupplicantState.ASSOCIATED,
+                SupplicantState.FOUR_WAY_HANDSHAKE, right ? SupplicantState.COMPLETED : SupplicantState.DISCONNECTED}) {
+            activity.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+                    .putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) state));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static Object link(Activity activity, String value) throws Exception {
+        String[] f = value.split(",");
+        boolean lost = f[0].equals("lost");
+        boolean wifi = (lost ? f[1] : f[0]).equals("wifi");
+        Network network = ShadowNetwork.newInstance(wifi ? 100 : 101);
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        List<ConnectivityManager.NetworkCallback> callbacks = new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks());
+        if (lost) {
+            return StepSupport.logged(1500, () -> callbacks.forEach(c -> c.onLost(network)), EVENTS);
+        }
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_ETHERNET);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        String iface = wifi ? "wlan0" : "eth0";
+        if (wifi) {
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID(f[1]);
+            shadowOf(info).setMacAddress("02:00:00:00:01:00");
+            shadowOf(info).setBSSID("02:00:00:00:02:00");
+            String ssid = StringsKt.surroundInDoubleQuotes(f[1]);
+            activity.getSystemService(WifiManager.class).getConfiguredNetworks().stream()
+                    .filter(c -> ssid.equals(c.SSID)).findFirst().ifPresent(c -> shadowOf(info).setNetworkId(c.networkId));
+            shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        }
+        LinkProperties properties = new LinkProperties();
+        properties.setInterfaceName(iface);
+        int at = wifi ? 2 : 1;
+        if (f.length > at + 2) {
+            properties.addLinkAddress(new LinkAddress(f[at]));
+            properties.addRoute(new RouteInfo((IpPrefix) null, InetAddress.getByName(f[at + 1]), iface));
+            for (String server : f[at + 2].split(";")) {
+                properties.addDnsServer(InetAddress.getByName(server));
+            }
+        }
+        return StepSupport.logged(1500, () -> callbacks.forEach(c -> {
+            c.onAvailable(network);
+            c.onLinkPropertiesChanged(network, properties);
+        }), EVENTS);
+    }
+}
