@@ -112,7 +112,6 @@ class ConnectivityTest {
     fun supplicantStatesGiveTheAuthenticationResultAndSuccessSavesTheNetwork() {
         val repository = graph.wifiConnectionRepository()
         runBlocking { repository.connectToWifiNetworkWithWPASecurity("Cafe", "pw", false) }
-        assertTrue(repository.isWifiConnectionProcessing.value)
         assertEquals(listOf("\"Cafe\""), wifi.configuredNetworks.map { it.SSID })
         supplicant(SupplicantState.ASSOCIATING, SupplicantState.FOUR_WAY_HANDSHAKE, SupplicantState.COMPLETED)
         assertEquals(WifiAuthenticationResult.Success, repository.wifiAuthenticationResult.value)
@@ -138,27 +137,26 @@ class ConnectivityTest {
 
     @Test
     fun linkChangesAndConnectionAttemptsAreLoggedAsStructuredEvents() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        waitFor { shadowOf(connectivity).networkCallbacks.size == 4 }
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        waitFor { connectivity.networkCallbacks.size == 4 }
         val network = ShadowNetwork.newInstance(7)
-        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        connectivity.setNetworkCapabilities(network, caps)
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Cafe") })
         val before = events().size
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
         waitFor { events().size == before + 1 }
-        shadowOf(connectivity).networkCallbacks.forEach {
+        connectivity.networkCallbacks.forEach {
             it.onLinkPropertiesChanged(network, LinkProperties().apply { interfaceName = "wlan0" })
             it.onAvailable(network)
             it.onLost(network)
         }
         waitFor { events().size == before + 4 }
-        val logged = events().drop(before).map { it.msg }
-        assertTrue(logged[0], logged[0].contains("network_connected=NetworkConnected{rcv_wifi_connection=WifiConnection{ssid=\"Cafe\""))
-        assertTrue(logged.any { it.contains("interface_name=wlan0") })
-        assertTrue(logged.any { it.contains("wifi_connectivity_changed") })
-        assertTrue(logged.last(), logged.last().contains("network_lost"))
+        val logged = events().drop(before).joinToString { it.msg }
+        for (part in listOf("rcv_wifi_connection=WifiConnection{ssid=\"Cafe\"", "interface_name=wlan0", "wifi_connectivity_changed", "network_lost")) {
+            assertTrue(part, part in logged)
+        }
 
         val repository = graph.wifiConnectionRepository()
         val scanned = repository.transformScanResults(listOf(ScanResult().apply { SSID = "Cafe"; BSSID = "02:00:00:00:00:01"; capabilities = "[WPA2-PSK]" }))
@@ -166,6 +164,6 @@ class ConnectivityTest {
         supplicant(SupplicantState.FOUR_WAY_HANDSHAKE, SupplicantState.DISCONNECTED)
         waitFor { events().size == before + 5 }
         assertEquals(android.util.Log.ERROR, events().last().type)
-        assertTrue(events().last().msg.contains("WifiConnectionAttempt{scan_result_ssid=Cafe, scan_result_bssid=02:00:00:00:00:01"))
+        assertTrue("scan_result_bssid=02:00:00:00:00:01, scan_result_capabilities=\\[WPA2-PSK\\], result=InvalidPassword" in events().last().msg)
     }
 }

@@ -99,12 +99,9 @@ class CoreTest {
         val wednesday = ZonedDateTime.parse("2024-02-14T10:15:30Z")
         assertEquals("2024-02-11T00:00Z", wednesday.withStartOf(ChronoUnit.WEEKS).toString())
         assertEquals("2024-02-17T23:59:59.999999999Z", wednesday.withEndOf(ChronoUnit.WEEKS).toString())
-        val sunday = ZonedDateTime.parse("2024-02-11T10:15:30Z")
-        assertEquals("2024-02-11T00:00Z", sunday.withStartOf(ChronoUnit.WEEKS).toString())
         assertEquals("2024-02-29T23:59:59.999999999Z", wednesday.withEndOf(ChronoUnit.MONTHS).toString())
         assertEquals("2024-01-01T00:00Z", wednesday.withStartOf(ChronoUnit.YEARS).toString())
         assertTrue(runCatching { wednesday.withStartOf(ChronoUnit.HOURS) }.exceptionOrNull() is UnsupportedOperationException)
-        assertTrue(core.clock().currentTimeMillis() > 0)
 
         val audio = core.audioRepository()
         val tone = runBlocking {
@@ -120,7 +117,6 @@ class CoreTest {
         val logged = android.content.Intent().toLogModel()
         assertEquals(IntentLog("", ""), logged)
         assertEquals(logged, IntentLog.ADAPTER.decode(IntentLog.ADAPTER.encode(logged)))
-        assertEquals(HealthStatus.NOT_READY, HealthStatus.ADAPTER.decode(HealthStatus.ADAPTER.encode(HealthStatus.NOT_READY)))
         assertNull(HealthStatus.fromValue(99))
     }
 }

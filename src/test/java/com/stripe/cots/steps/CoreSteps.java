@@ -25,17 +25,10 @@ import java.util.List;
 import okio.ByteString;
 
 /**
- * Core steps (J20-J22):
- * <ul>
- * <li>{@code core.accessibility=speakerStarted|speakerStopped|headphoneStarted|headphoneStopped|error}:
- * the mode check, and the event fanned out to two registered listeners.</li>
- * <li>{@code core.accessibilityResult=NAME}: the result of an accessibility operation.</li>
- * <li>{@code core.crash=ExceptionClass[:message]}: thrown uncaught on a new thread; what the handlers log.</li>
- * <li>{@code core.time=2024-03-13T15:45:30+01:00[Europe/Paris]}: start and end of its day, week, month, year.</li>
- * <li>{@code core.audio=TONE}: the tone the audio repository's flow gives to a collector.</li>
- * <li>{@code core.app=PACKAGE}: the app with that package name.</li>
- * <li>{@code core.proto=intent,ACTION,COMPONENT | settings,VERSION,PATH | ENUM_CLASS,CONSTANT}: encoded and decoded.</li>
- * </ul>
+ * Core steps (J20-J22): accessibility=speakerStarted|speakerStopped|headphoneStarted|headphoneStopped|ERROR
+ * (fanned out to two listeners), accessibilityResult=NAME, crash=ExceptionClass[:message] (thrown uncaught on
+ * an app thread; what the handlers log), time=ZONED_DATE_TIME, audio=TONE, app=PACKAGE,
+ * proto=intent,ACTION,COMPONENT | settings,VERSION,PATH | ENUM_CLASS,CONSTANT (encoded and decoded).
  */
 public final class CoreSteps {
     private CoreSteps() {
@@ -45,18 +38,17 @@ public final class CoreSteps {
         return ((CotsApplication) activity.getApplication()).getCoreComponent();
     }
 
-    static Object accessibility(Activity activity, String value) {
+    static Object accessibility(Activity activity, String value) throws Exception {
         CoreComponent core = graph(activity);
         List<String> heard = Collections.synchronizedList(new ArrayList<>());
         List<AccessibilityListenerWrapper> listeners = List.of(listener("A", heard), listener("B", heard));
         listeners.forEach(core.accessibilityListenerRegistry()::registerListener);
         AccessibilityListenerWrapper all = core.accessibilityListenerWrapper();
-        switch (value) {
-            case "speakerStarted": all.onSpeakerSessionStarted(); break;
-            case "speakerStopped": all.onSpeakerSessionStopped(); break;
-            case "headphoneStarted": all.onHeadphoneSessionStarted(); break;
-            case "headphoneStopped": all.onHeadphoneSessionStopped(); break;
-            default: all.onError(new Error(value), "accessibility error: " + value);
+        if (value.endsWith("Started") || value.endsWith("Stopped")) {
+            AccessibilityListenerWrapper.class.getMethod("on" + Character.toUpperCase(value.charAt(0))
+                    + value.substring(1).replace("S", "SessionS")).invoke(all);
+        } else {
+            all.onError(new Error(value), "accessibility error " + value);
         }
         listeners.forEach(core.accessibilityListenerRegistry()::unregisterListener);
         return "modeActive=" + core.accessibilityModeCheck().isAccessibilityModeActive() + " heard=" + heard;

@@ -35,18 +35,15 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Wi-Fi steps (J17-J19). Fields are split by ',' and list items by ';'.
- * <ul>
- * <li>{@code wifi.save=SSID,password[,ip/prefix,gateway,dns;dns]}: saves (static when addresses are given), reads back.</li>
- * <li>{@code wifi.forget=SSID}, {@code wifi.removeAll}: the networks stored after.</li>
- * <li>{@code wifi.scan=SSID/level/capabilities;...}: the access points the device sees; the scan's results.</li>
- * <li>{@code wifi.connect=SSID,typed password,access point password}: the supplicant answers as the access point would.</li>
- * <li>{@code wifi.link=wifi|ethernet[,SSID,ip/prefix,gateway,dns]} or {@code wifi.link=lost,wifi|ethernet}: a link change; the events logged.</li>
- * </ul>
+ * Wi-Fi steps (J17-J19); fields split by ',', list items by ';'. save=SSID,password[,ip/prefix,gateway,dns;dns]
+ * (static when addresses are given), forget=SSID, removeAll; scan=SSID/level/capabilities;... (what the
+ * device sees); connect=SSID,typed password,access point password; link=wifi|ethernet[,SSID],ip/prefix,gateway,dns
+ * or link=lost,wifi|ethernet (the events logged).
  */
 public final class WifiSteps {
     private static final String EVENTS = "StructuredEventLogger";
@@ -58,18 +55,26 @@ public final class WifiSteps {
         return ((CotsApplication) activity.getApplication()).getConnectivityComponent();
     }
 
-    static Object save(Activity activity, String value) throws Exception {
+    private static Inet4Address ip(String text) {
+        try {
+            return (Inet4Address) InetAddress.getByName(text);
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static String host(InetAddress address) {
+        return address == null ? "none" : address.getHostAddress();
+    }
+
+    static Object save(Activity activity, String value) {
         String[] f = value.split(",");
         WifiConfiguration config = WifiConfigurationUtilities.INSTANCE.wifiConfigFromSSIDAndPassword(f[0], f[1], false);
         if (f.length > 2) {
             String[] address = f[2].split("/");
-            List<Inet4Address> dns = new ArrayList<>();
-            for (String server : f[4].split(";")) {
-                dns.add((Inet4Address) InetAddress.getByName(server));
-            }
-            WifiConfigurationUtilities.INSTANCE.setAdvancedInfo(config, (Inet4Address) InetAddress.getByName(address[0]),
-                    SubnetMaskUtilities.INSTANCE.prefixLengthToInetAddress(Integer.parseInt(address[1])),
-                    (Inet4Address) InetAddress.getByName(f[3]), dns);
+            WifiConfigurationUtilities.INSTANCE.setAdvancedInfo(config, ip(address[0]),
+                    SubnetMaskUtilities.INSTANCE.prefixLengthToInetAddress(Integer.parseInt(address[1])), ip(f[3]),
+                    Arrays.stream(f[4].split(";")).map(WifiSteps::ip).collect(Collectors.toList()));
         }
         WifiConfigurationStore store = graph(activity).wifiConfigurationStore();
         store.saveWifiConfiguration(config);
@@ -78,37 +83,27 @@ public final class WifiSteps {
 
     static String readBack(WifiConfigurationStore store, WifiSSID ssid) {
         WifiConfiguration config = store.getWifiConfiguration(ssid);
-        if (config == null) {
-            return ssid.getValue() + ": none";
-        }
-        return ssid.getValue() + ": " + WifiConfigurationUtilities.INSTANCE.getConfigType(config)
+        return ssid.getValue() + ": " + (config == null ? "none" : WifiConfigurationUtilities.INSTANCE.getConfigType(config)
                 + " ip=" + host(store.getIPAddress(ssid)) + " mask=" + host(store.getSubnetMask(ssid))
                 + " gateway=" + host(store.getGateway(ssid)) + " dns="
                 + store.getDnsServers(ssid).stream().map(WifiSteps::host).collect(Collectors.toList())
-                + " psk=" + config.preSharedKey;
-    }
-
-    private static String host(InetAddress address) {
-        return address == null ? "none" : address.getHostAddress();
+                + " psk=" + config.preSharedKey);
     }
 
     static String stored(WifiConfigurationStore store) {
-        return store.getConfiguredNetworksFlow().getReplayCache().get(0).stream()
-                .map(c -> c.SSID).collect(Collectors.toList()).toString();
+        return store.getConfiguredNetworksFlow().getReplayCache().get(0).stream().map(c -> c.SSID).collect(Collectors.toList()).toString();
     }
 
     static Object forget(Activity activity, String value) {
-        WifiConfigurationStore store = graph(activity).wifiConfigurationStore();
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = StringsKt.surroundInDoubleQuotes(value);
-        store.forgetWifiConfiguration(config);
-        return "stored=" + stored(store);
+        graph(activity).wifiConfigurationStore().forgetWifiConfiguration(config);
+        return "stored=" + stored(graph(activity).wifiConfigurationStore());
     }
 
     static Object removeAll(Activity activity, String value) {
-        WifiConfigurationStore store = graph(activity).wifiConfigurationStore();
-        store.removeAllEntries();
-        return "stored=" + stored(store);
+        graph(activity).wifiConfigurationStore().removeAllEntries();
+        return "stored=" + stored(graph(activity).wifiConfigurationStore());
     }
 
     static Object scan(Activity activity, String value) {
@@ -127,8 +122,7 @@ public final class WifiSteps {
         StepSupport.await(c -> repository.scanForWifiNetworks(c));
         StepSupport.await(c -> repository.refreshWifiScanResults(c));
         return repository.getWifiScanResultsFlow().getValue().stream()
-                .map(r -> r.getSsid().getValue() + " " + r.getSecurity() + " " + r.getSignalStrength())
-                .collect(Collectors.toList());
+                .map(r -> r.getSsid().getValue() + " " + r.getSecurity() + " " + r.getSignalStrength()).collect(Collectors.toList());
     }
 
     static Object connect(Activity activity, String value) {
@@ -159,7 +153,8 @@ public final class WifiSteps {
         }
     }
 
-    static Object link(Activity activity, String value) throws Exception {
+    /** The device's connectivity service: the link appears (with its properties) or is lost. */
+    static Object link(Activity activity, String value) {
         String[] f = value.split(",");
         boolean lost = f[0].equals("lost");
         boolean wifi = (lost ? f[1] : f[0]).equals("wifi");
@@ -186,13 +181,9 @@ public final class WifiSteps {
         LinkProperties properties = new LinkProperties();
         properties.setInterfaceName(iface);
         int at = wifi ? 2 : 1;
-        if (f.length > at + 2) {
-            properties.addLinkAddress(new LinkAddress(f[at]));
-            properties.addRoute(new RouteInfo((IpPrefix) null, InetAddress.getByName(f[at + 1]), iface));
-            for (String server : f[at + 2].split(";")) {
-                properties.addDnsServer(InetAddress.getByName(server));
-            }
-        }
+        properties.addLinkAddress(new LinkAddress(f[at]));
+        properties.addRoute(new RouteInfo((IpPrefix) null, ip(f[at + 1]), iface));
+        Arrays.stream(f[at + 2].split(";")).forEach(server -> properties.addDnsServer(ip(server)));
         return StepSupport.logged(1500, () -> callbacks.forEach(c -> {
             c.onAvailable(network);
             c.onLinkPropertiesChanged(network, properties);
