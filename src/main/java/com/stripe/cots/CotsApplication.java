@@ -2,14 +2,25 @@ package com.stripe.cots;
 
 import android.app.Application;
 
+import com.s.x.AppComponent;
+import com.s.x.DaggerAppComponent;
 import com.stripe.core.connectivity.dagger.ConnectivityComponent;
 import com.stripe.core.connectivity.dagger.DaggerConnectivityComponent;
+import com.stripe.core.dagger.DaggerPaymentCollectionComponent;
+import com.stripe.core.dagger.PaymentCollectionComponent;
+import com.stripe.core.dagger.modules.ApplicationModule;
 import com.stripe.core.logging.dagger.CoreComponent;
 import com.stripe.core.logging.dagger.DaggerCoreComponent;
+import com.stripe.cots.aidlservice.dagger.CotsServiceComponent;
+import com.stripe.cots.aidlservice.dagger.CotsServiceModule;
+import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
 import com.stripe.cots.keystore.AndroidKeyStoreStandIn;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
+    private AppComponent appComponent;
+    private PaymentCollectionComponent paymentCollectionComponent;
+    private CotsServiceComponent cotsServiceComponent;
     private CoreComponent coreComponent;
     private ConnectivityComponent connectivityComponent;
 
@@ -35,6 +46,33 @@ public class CotsApplication extends Application {
         });
     }
 
+    /** The app's graph (com.s.x), built on first use. */
+    public synchronized AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerAppComponent.create();
+        }
+        return appComponent;
+    }
+
+    /** The payment collection, device and feature flag graph, built on first use. */
+    public synchronized PaymentCollectionComponent getPaymentCollectionComponent() {
+        if (paymentCollectionComponent == null) {
+            paymentCollectionComponent = DaggerPaymentCollectionComponent.builder()
+                    .applicationModule(new ApplicationModule(this)).build();
+        }
+        return paymentCollectionComponent;
+    }
+
+    /** The reader service's graph, built on first use. */
+    public synchronized CotsServiceComponent getCotsServiceComponent() {
+        if (cotsServiceComponent == null) {
+            cotsServiceComponent = DaggerCotsServiceComponent.builder()
+                    .cotsServiceModule(new CotsServiceModule(this)).build();
+        }
+        return cotsServiceComponent;
+    }
+
+    /** Crash handlers, accessibility, audio tones and the clock, built on first use. */
     public synchronized CoreComponent getCoreComponent() {
         if (coreComponent == null) {
             coreComponent = DaggerCoreComponent.create();
@@ -42,6 +80,7 @@ public class CotsApplication extends Application {
         return coreComponent;
     }
 
+    /** The Wi-Fi and connectivity graph, built on first use. */
     public synchronized ConnectivityComponent getConnectivityComponent() {
         if (connectivityComponent == null) {
             connectivityComponent = DaggerConnectivityComponent.factory().create(this);
