@@ -3,19 +3,55 @@ package com.stripe.cots;
 import android.app.Application;
 
 import com.s.x.AppComponent;
+import com.stripe.core.bbpos.hardware.dagger.BbposHardwareComponent;
+import com.stripe.core.bbpos.hardware.dagger.DaggerBbposHardwareComponent;
 import com.s.x.DaggerAppComponent;
+import com.stripe.core.connectivity.dagger.ConnectivityComponent;
+import com.stripe.core.connectivity.dagger.DaggerConnectivityComponent;
 import com.stripe.core.dagger.DaggerPaymentCollectionComponent;
 import com.stripe.core.dagger.PaymentCollectionComponent;
 import com.stripe.core.dagger.modules.ApplicationModule;
+import com.stripe.core.logging.dagger.CoreComponent;
+import com.stripe.core.logging.dagger.DaggerCoreComponent;
 import com.stripe.cots.aidlservice.dagger.CotsServiceComponent;
 import com.stripe.cots.aidlservice.dagger.CotsServiceModule;
 import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
+import com.stripe.jvmcore.client.dagger.DaggerSdkComponent;
+import com.stripe.jvmcore.client.dagger.SdkComponent;
+import com.stripe.jvmcore.client.dagger.SdkModule;
+import com.stripe.cots.keystore.AndroidKeyStoreStandIn;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
     private AppComponent appComponent;
     private PaymentCollectionComponent paymentCollectionComponent;
     private CotsServiceComponent cotsServiceComponent;
+    private SdkComponent sdkComponent;
+    private BbposHardwareComponent hardwareComponent;
+    private CoreComponent coreComponent;
+    private ConnectivityComponent connectivityComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AndroidKeyStoreStandIn.installIfMissing();
+        installCrashHandlers(getCoreComponent());
+        getConnectivityComponent().connectivityLogger().init();
+    }
+
+    /** Each uncaught exception is counted, then logged, then handed to the handler found before. */
+    private static void installCrashHandlers(CoreComponent core) {
+        Thread.UncaughtExceptionHandler health = core.healthMetricLoggingUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler event = core.eventLoggingUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            health.uncaughtException(thread, e);
+            event.uncaughtException(thread, e);
+            if (previous != null) {
+                previous.uncaughtException(thread, e);
+            }
+        });
+    }
 
     /** The app's graph (com.s.x), built on first use. */
     public synchronized AppComponent getAppComponent() {
@@ -41,5 +77,37 @@ public class CotsApplication extends Application {
                     .cotsServiceModule(new CotsServiceModule(this)).build();
         }
         return cotsServiceComponent;
+    }
+
+    /** The SDK graph (models, offline forwarding, cRPC, logging, device parts), built on first use. */
+    public synchronized SdkComponent getSdkComponent() {
+        if (sdkComponent == null) {
+            sdkComponent = DaggerSdkComponent.builder().sdkModule(new SdkModule(this)).build();
+        }
+        return sdkComponent;
+    }
+
+    /** The card-reader graph, built on first use. */
+    public synchronized BbposHardwareComponent hardwareComponent() {
+        if (hardwareComponent == null) {
+            hardwareComponent = DaggerBbposHardwareComponent.create();
+        }
+        return hardwareComponent;
+    }
+
+    /** Crash handlers, accessibility, audio tones and the clock, built on first use. */
+    public synchronized CoreComponent getCoreComponent() {
+        if (coreComponent == null) {
+            coreComponent = DaggerCoreComponent.create();
+        }
+        return coreComponent;
+    }
+
+    /** The Wi-Fi and connectivity graph, built on first use. */
+    public synchronized ConnectivityComponent getConnectivityComponent() {
+        if (connectivityComponent == null) {
+            connectivityComponent = DaggerConnectivityComponent.factory().create(this);
+        }
+        return connectivityComponent;
     }
 }
