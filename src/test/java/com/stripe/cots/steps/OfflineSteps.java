@@ -6,7 +6,6 @@ import com.stripe.jvmcore.client.dagger.SdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkModule;
 import com.stripe.proto.model.common.DeviceInfo;
 import com.stripe.proto.model.offline_mode.OfflinePaymentIntentRequest.PaymentIntentRequestType;
-import com.stripe.stripeterminal.external.models.TerminalException;
 import com.stripe.stripeterminal.internal.common.deviceinfo.DeviceUuidProviderKt;
 import com.stripe.stubs.PaymentsApiStandIn;
 
@@ -14,7 +13,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.stripe.jvmcore.restclient.RestResponse;
+import com.stripe.proto.model.rest.ErrorWrapper;
+import com.stripe.proto.model.rest.PaymentIntent;
+import com.stripe.stripeterminal.external.models.TerminalException;
+
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -41,13 +46,19 @@ public final class OfflineSteps {
         PaymentIntentRequestType type = endpoint.endsWith("/process")
                 ? PaymentIntentRequestType.PROCESS_PAYMENT_INTENT : PaymentIntentRequestType.CREATE_PAYMENT_INTENT;
         SdkComponent sdk = sdk(activity);
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
-            try {
-                return sdk.offlinePaymentService().forward(endpoint, body, Collections.emptyMap(), type, null, continuation);
-            } catch (TerminalException e) {
-                return e;
-            }
-        });
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                forward(sdk, endpoint, body, type, continuation));
+    }
+
+    /** The service's forward, its checked failure passed on as it is to the coroutine that awaits it. */
+    @SuppressWarnings("unchecked")
+    public static <E extends Throwable> Object forward(SdkComponent sdk, String endpoint, List<Pair<String, String>> body,
+            PaymentIntentRequestType type, Continuation<? super RestResponse<PaymentIntent, ErrorWrapper>> continuation) throws E {
+        try {
+            return sdk.offlinePaymentService().forward(endpoint, body, Collections.emptyMap(), type, null, continuation);
+        } catch (TerminalException e) {
+            throw (E) e;
+        }
     }
 
     /** {@code Method:text}: a cRPC call to the fleet service carrying the text; its answer. */
@@ -55,7 +66,7 @@ public final class OfflineSteps {
         SdkComponent sdk = sdk(activity);
         DeviceInfo request = new DeviceInfo.Builder().device_uuid(value.substring(value.indexOf(':') + 1)).build();
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                sdk.armadaApi().call(value.substring(0, value.indexOf(':')), request, DeviceInfo.ADAPTER, (kotlin.coroutines.Continuation) continuation));
+                sdk.armadaApi().call(value.substring(0, value.indexOf(':')), request, DeviceInfo.ADAPTER, (Continuation) continuation));
     }
 
     /** Sets logging up, writes the given number of lines and flushes; the number of lines uploaded. */
