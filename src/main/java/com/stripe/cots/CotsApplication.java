@@ -10,12 +10,14 @@ import com.stripe.core.dagger.modules.ApplicationModule;
 import com.stripe.cots.aidlservice.dagger.CotsServiceComponent;
 import com.stripe.cots.aidlservice.dagger.CotsServiceModule;
 import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
+import com.stripe.stripeterminal.handoffclient.HandoffClientGraph;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
     private AppComponent appComponent;
     private PaymentCollectionComponent paymentCollectionComponent;
     private CotsServiceComponent cotsServiceComponent;
+    private HandoffClientGraph handoffClientGraph;
 
     /** The app's graph (com.s.x), built on first use. */
     public synchronized AppComponent getAppComponent() {
@@ -41,5 +43,13 @@ public class CotsApplication extends Application {
                     .cotsServiceModule(new CotsServiceModule(this)).build();
         }
         return cotsServiceComponent;
+    }
+
+    /** The handoff client's dependencies and its controller provider, built on first use. */
+    public synchronized HandoffClientGraph getHandoffClientGraph() {
+        if (handoffClientGraph == null) {
+            handoffClientGraph = new HandoffClientGraph(this);
+        }
+        return handoffClientGraph;
     }
 }

@@ -59,12 +59,7 @@ public final class RpcSteps {
 
     /** Resolves the intent to the app's declared service, hands its real onBind to bindService. */
     public static IBinder bindService(Application app, Intent intent) throws Exception {
-        intent.setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-        ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
-        Service service = Robolectric.buildService(
-                Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(intent));
+        hostService(app, intent);
         CompletableFuture<IBinder> bound = new CompletableFuture<>();
         app.bindService(intent, new ServiceConnection() {
             @Override
@@ -78,6 +73,17 @@ public final class RpcSteps {
         }, android.content.Context.BIND_AUTO_CREATE);
         ShadowLooper.idleMainLooper();
         return bound.get(1, TimeUnit.SECONDS);
+    }
+
+    /** The system's part of a bind: creates the app's service for the intent, offers its onBind binder. */
+    public static ComponentName hostService(Application app, Intent intent) throws Exception {
+        intent.setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        Service service = Robolectric.buildService(
+                Class.forName(component.getClassName()).asSubclass(Service.class), intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(intent));
+        return component;
     }
 
     static Object discover(Activity activity, String value) throws Exception {

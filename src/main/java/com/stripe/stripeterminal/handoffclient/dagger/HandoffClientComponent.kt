@@ -7,5 +7,5 @@ import javax.inject.Singleton
 @Component(modules = [HandoffClientModule::class])
 @Singleton
 interface HandoffClientComponent {
-    fun getHandoffReaderController(): HandoffReaderController
+    val handoffReaderController: HandoffReaderController
 }
