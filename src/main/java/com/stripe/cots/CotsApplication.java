@@ -20,6 +20,7 @@ import com.stripe.jvmcore.client.dagger.DaggerSdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkModule;
 import com.stripe.cots.keystore.AndroidKeyStoreStandIn;
+import com.stripe.stripeterminal.handoffclient.HandoffClientGraph;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
@@ -30,6 +31,7 @@ public class CotsApplication extends Application {
     private BbposHardwareComponent hardwareComponent;
     private CoreComponent coreComponent;
     private ConnectivityComponent connectivityComponent;
+    private HandoffClientGraph handoffClientGraph;
 
     @Override
     public void onCreate() {
@@ -109,5 +111,13 @@ public class CotsApplication extends Application {
             connectivityComponent = DaggerConnectivityComponent.factory().create(this);
         }
         return connectivityComponent;
+    }
+
+    /** The handoff client's dependencies and its controller provider, built on first use. */
+    public synchronized HandoffClientGraph getHandoffClientGraph() {
+        if (handoffClientGraph == null) {
+            handoffClientGraph = new HandoffClientGraph(this);
+        }
+        return handoffClientGraph;
     }
 }
