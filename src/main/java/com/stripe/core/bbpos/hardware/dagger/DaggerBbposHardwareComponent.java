@@ -34,6 +34,7 @@ import com.stripe.core.hardware.reactive.emv.ReactiveEmvTransactionListener;
 import com.stripe.core.hardware.reactive.management.ReactiveReaderManagementListener;
 import com.stripe.core.hardware.reactive.status.ReactiveReaderStatusListener;
 import com.stripe.core.hardware.status.ReaderStatusListener;
+import com.stripe.core.paymentcollection.PaymentCollectionEventDelegate;
 import com.stripe.core.time.DefaultClock;
 import com.stripe.jvmcore.hardware.emv.ConfigurationListener;
 import com.stripe.jvmcore.logging.HealthLoggerBuilder;
@@ -121,8 +122,9 @@ public final class DaggerBbposHardwareComponent {
             this.healthLoggerBuilderProvider = single(HealthLoggerBuilder::new);
             this.managementListenerProvider = DoubleCheck.provider(BbposManagementModule_ProvideManagementListenerFactory.create((Provider<ReaderStatusListener>) (Provider) readerStatusListenerProvider, configurationListenerProvider, (Provider<SignedDataListener>) (Provider) readerManagementListenerProvider, readerInfoFactoryProvider, discoveryFilterProvider, healthLoggerBuilderProvider, single(StructuredEventLogger::new), InstanceFactory.create(false)));
             this.transactionListenerProvider = single(BbposTransactionModule_ProvideBbposTransactionListener$hardware_releaseFactory.create(readerControllerProvider, (Provider<MagstripeTransactionListener>) (Provider) magstripeListenerProvider, combinedKernelProvider, configurationListenerProvider, (Provider<ReaderStatusListener>) (Provider) readerStatusListenerProvider, connectedReaderProvider, readerInfoFactoryProvider, discoveryFilterProvider, InstanceFactory.create(false)));
-            // The payment and manual-entry receivers belong to payment collection; none is bound here.
-            this.paymentCollectionListenerProvider = single(BbposPCListenerProviderModule_ProvideBbposPaymentCollectionListenerFactory.create(() -> null, () -> null, configurationListenerProvider, (Provider<ReaderStatusListener>) (Provider) readerStatusListenerProvider, healthLoggerBuilderProvider, readerInfoFactoryProvider, discoveryFilterProvider, single(CardRemovalChecker::new), connectedReaderProvider, InstanceFactory.create(false)));
+            // Payment collection's event delegate receives both the payment and the manual-entry events.
+            Provider<PaymentCollectionEventDelegate> eventDelegate = single(PaymentCollectionEventDelegate::new);
+            this.paymentCollectionListenerProvider = single(BbposPCListenerProviderModule_ProvideBbposPaymentCollectionListenerFactory.create((Provider) eventDelegate, (Provider) eventDelegate, configurationListenerProvider, (Provider<ReaderStatusListener>) (Provider) readerStatusListenerProvider, healthLoggerBuilderProvider, readerInfoFactoryProvider, discoveryFilterProvider, single(CardRemovalChecker::new), connectedReaderProvider, InstanceFactory.create(false)));
         }
 
         /** One instance per component, made on first use. */
