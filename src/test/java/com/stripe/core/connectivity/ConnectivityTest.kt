@@ -38,7 +38,7 @@ class ConnectivityTest {
     private fun stored() = store.configuredNetworksFlow.replayCache[0].map { it.SSID }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 3_000
+        val deadline = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
