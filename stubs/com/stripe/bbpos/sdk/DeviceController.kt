@@ -31,6 +31,8 @@ class DeviceController(private val listener: DeviceListener) {
     fun setDebugLogEnabled(enabled: Boolean) = record("setDebugLogEnabled", mapOf("enabled" to enabled))
     fun getBatteryStatus() = record("getBatteryStatus")
     fun getDeviceInfo() = record("getDeviceInfo")
+    fun startScan() = record("startScan")
+    fun stopScan() = record("stopScan")
 
     /** Plays one of the reader's callbacks, as the device would send it. */
     fun play(callback: (DeviceListener) -> Unit) = callback(listener)

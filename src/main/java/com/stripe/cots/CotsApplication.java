@@ -15,6 +15,8 @@ import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
 import com.stripe.jvmcore.client.dagger.DaggerSdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkModule;
+import com.stripe.stripeterminal.internal.common.transaction.dagger.DaggerTransactionComponent;
+import com.stripe.stripeterminal.internal.common.transaction.dagger.TransactionComponent;
 
 /** The app's Application: the process-wide start. */
 public class CotsApplication extends Application {
@@ -23,6 +25,7 @@ public class CotsApplication extends Application {
     private CotsServiceComponent cotsServiceComponent;
     private SdkComponent sdkComponent;
     private BbposHardwareComponent hardwareComponent;
+    private TransactionComponent transactionComponent;
 
     /** The app's graph (com.s.x), built on first use. */
     public synchronized AppComponent getAppComponent() {
@@ -64,5 +67,19 @@ public class CotsApplication extends Application {
             hardwareComponent = DaggerBbposHardwareComponent.create();
         }
         return hardwareComponent;
+    }
+
+    /** The transaction state machine over the card reader's controllers, built on first use. */
+    public synchronized TransactionComponent getTransactionComponent() {
+        if (transactionComponent == null) {
+            BbposHardwareComponent hardware = hardwareComponent();
+            transactionComponent = DaggerTransactionComponent.builder()
+                    .readerController(hardware.readerController())
+                    .discoveryController(hardware.discoveryController())
+                    .readerStatusListener(hardware.readerStatusListener())
+                    .transactionRepository(getPaymentCollectionComponent().getTransactionRepository())
+                    .build();
+        }
+        return transactionComponent;
     }
 }

@@ -2,9 +2,10 @@ package com.stripe.core.bbpos.hardware.api
 
 import com.stripe.bbpos.sdk.DeviceController
 import com.stripe.core.bbpos.hardware.DeviceListenerRegistry
+import com.stripe.core.bbpos.hardware.discovery.BbposBluetoothScanner
 
 /** The card-reader SDK's device controller; its callbacks go to the listeners in [registry]. */
-class DeviceControllerWrapper(registry: DeviceListenerRegistry) {
+class DeviceControllerWrapper(registry: DeviceListenerRegistry) : BbposBluetoothScanner {
     val deviceController = DeviceController(registry)
 
     fun startEmv(params: Map<String, Any?>) = deviceController.startEmv(params)
@@ -19,4 +20,6 @@ class DeviceControllerWrapper(registry: DeviceListenerRegistry) {
     fun setDebugLogEnabled(enabled: Boolean) = deviceController.setDebugLogEnabled(enabled)
     fun getBatteryStatus() = deviceController.getBatteryStatus()
     fun getDeviceInfo() = deviceController.getDeviceInfo()
+    override fun startScan() = deviceController.startScan()
+    override fun stopScan() = deviceController.stopScan()
 }

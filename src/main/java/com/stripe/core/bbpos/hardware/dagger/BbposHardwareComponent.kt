@@ -2,6 +2,7 @@ package com.stripe.core.bbpos.hardware.dagger
 
 import com.stripe.core.bbpos.hardware.BbposReaderController
 import com.stripe.core.bbpos.hardware.api.DeviceControllerWrapper
+import com.stripe.core.bbpos.hardware.discovery.DefaultBluetoothDiscoveryController
 import com.stripe.core.hardware.emv.KernelInterface
 import com.stripe.core.hardware.reactive.emv.ReactiveEmvTransactionListener
 import com.stripe.core.hardware.reactive.management.ReactiveReaderManagementListener
@@ -14,6 +15,7 @@ interface BbposHardwareComponent {
     fun readerController(): BbposReaderController
     fun deviceController(): DeviceControllerWrapper
     fun readerStatusListener(): ReactiveReaderStatusListener
+    fun discoveryController(): DefaultBluetoothDiscoveryController
     fun readerManagementListener(): ReactiveReaderManagementListener
     fun emvTransactionListener(): ReactiveEmvTransactionListener
     /** The quick-chip kernel that answers auth requests itself. */

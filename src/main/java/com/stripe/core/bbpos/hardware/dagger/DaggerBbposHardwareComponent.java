@@ -8,6 +8,8 @@ import com.stripe.core.bbpos.hardware.DeviceListenerRegistry;
 import com.stripe.core.bbpos.hardware.api.DeviceControllerWrapper;
 import com.stripe.core.bbpos.hardware.api.DeviceListenerWrapper;
 import com.stripe.core.bbpos.hardware.discovery.BbposBluetoothDiscoveryFilter;
+import com.stripe.core.bbpos.hardware.discovery.DefaultBluetoothDiscoveryController;
+import com.stripe.core.bbpos.hardware.discovery.DefaultBluetoothDiscoveryController_Factory;
 import com.stripe.core.hardware.Reader;
 import com.stripe.core.hardware.emv.CombinedKernelInterface;
 import com.stripe.core.hardware.emv.EmvTransactionListener;
@@ -56,6 +58,7 @@ public final class DaggerBbposHardwareComponent {
         private Provider<BbposReaderInfoController> infoControllerProvider;
         private Provider<Reader> connectedReaderProvider;
         private Provider<Clock> clockProvider;
+        private Provider<DefaultBluetoothDiscoveryController> discoveryControllerProvider;
         private Provider<ReaderFeatureFlags> featureFlagsProvider;
         private Provider<ReactiveReaderStatusListener> readerStatusListenerProvider;
         private Provider<ReactiveReaderManagementListener> readerManagementListenerProvider;
@@ -83,6 +86,7 @@ public final class DaggerBbposHardwareComponent {
             this.clockProvider = single(DefaultClock::new);
             this.featureFlagsProvider = InstanceFactory.create(new ReaderFeatureFlags.Builder().enable_quick_chip(true).build());
             this.readerStatusListenerProvider = single(ReactiveReaderStatusListener::new);
+            this.discoveryControllerProvider = single(DefaultBluetoothDiscoveryController_Factory.create((Provider) deviceControllerProvider, (Provider) readerStatusListenerProvider, clockProvider));
             this.readerManagementListenerProvider = single(ReactiveReaderManagementListener::new);
             this.emvTransactionListenerProvider = single(ReactiveEmvTransactionListener::new);
             this.configurationListenerProvider = single(ReactiveConfigurationListener::new);
@@ -101,6 +105,8 @@ public final class DaggerBbposHardwareComponent {
         }
 
         @Override public BbposReaderController readerController() { return readerControllerProvider.get(); }
+        /** The SDK scans for the readers; one controller per component. */
+        @Override public DefaultBluetoothDiscoveryController discoveryController() { return discoveryControllerProvider.get(); }
         @Override public DeviceControllerWrapper deviceController() { return deviceControllerProvider.get(); }
         @Override public ReactiveReaderStatusListener readerStatusListener() { return readerStatusListenerProvider.get(); }
         @Override public ReactiveReaderManagementListener readerManagementListener() { return readerManagementListenerProvider.get(); }
