@@ -23,8 +23,8 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCollectionComponentTest {
-    private final PaymentCollectionComponent graph =
-            ((CotsApplication) RuntimeEnvironment.getApplication()).getPaymentCollectionComponent();
+    private final CotsApplication app = (CotsApplication) RuntimeEnvironment.getApplication();
+    private final PaymentCollectionComponent graph = app.getPaymentCollectionComponent();
 
     @Test
     public void coordinatorMakesAContextPerAmountWithItsOwnStateMachine() {
@@ -41,6 +41,8 @@ public class PaymentCollectionComponentTest {
         assertNotSame(first.getStateMachine(), second.getStateMachine());
         assertFalse(first.getStateMachine().getMotoTransactionsEnabled());
         assertTrue(second.getStateMachine().getMotoTransactionsEnabled());
+        assertEquals(app.getFilesDir(), graph.getFilesDirectory());
+        assertEquals(app.getContentResolver(), graph.getContentResolver());
     }
 
     @Test
