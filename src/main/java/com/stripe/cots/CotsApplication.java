@@ -19,6 +19,8 @@ import com.stripe.cots.aidlservice.dagger.DaggerCotsServiceComponent;
 import com.stripe.jvmcore.client.dagger.DaggerSdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkComponent;
 import com.stripe.jvmcore.client.dagger.SdkModule;
+import com.stripe.stripeterminal.internal.common.transaction.dagger.DaggerTransactionComponent;
+import com.stripe.stripeterminal.internal.common.transaction.dagger.TransactionComponent;
 import com.stripe.cots.keystore.AndroidKeyStoreStandIn;
 import com.stripe.stripeterminal.handoffclient.HandoffClientGraph;
 import com.stripe.stripeterminal.internal.common.adapter.dagger.AdapterComponent;
@@ -31,6 +33,7 @@ public class CotsApplication extends Application {
     private CotsServiceComponent cotsServiceComponent;
     private SdkComponent sdkComponent;
     private BbposHardwareComponent hardwareComponent;
+    private TransactionComponent transactionComponent;
     private CoreComponent coreComponent;
     private ConnectivityComponent connectivityComponent;
     private HandoffClientGraph handoffClientGraph;
@@ -98,6 +101,20 @@ public class CotsApplication extends Application {
             hardwareComponent = DaggerBbposHardwareComponent.create();
         }
         return hardwareComponent;
+    }
+
+    /** The transaction state machine over the card reader's controllers, built on first use. */
+    public synchronized TransactionComponent getTransactionComponent() {
+        if (transactionComponent == null) {
+            BbposHardwareComponent hardware = hardwareComponent();
+            transactionComponent = DaggerTransactionComponent.builder()
+                    .readerController(hardware.readerController())
+                    .discoveryController(hardware.discoveryController())
+                    .readerStatusListener(hardware.readerStatusListener())
+                    .transactionRepository(getPaymentCollectionComponent().getTransactionRepository())
+                    .build();
+        }
+        return transactionComponent;
     }
 
     /** Crash handlers, accessibility, audio tones and the clock, built on first use. */
