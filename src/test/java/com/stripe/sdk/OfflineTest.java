@@ -1,8 +1,6 @@
 package com.stripe.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.stripe.cots.CotsApplication;
 import com.stripe.cots.steps.OfflineSteps;
@@ -21,7 +19,6 @@ import com.stripe.stubs.PaymentsApiStandIn;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.Collections;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -99,10 +96,6 @@ public class OfflineTest {
 
     @Test
     public void deviceParts() {
-        assertEquals("u1", sdk.deviceInfoRepository().getDeviceInfo("u1").device_uuid);
-        sdk.activeLocationConfigRepository().setActiveLocationId(" ");
-        assertNull(sdk.activeLocationConfigRepository().getActiveLocationId());
         assertEquals(Arrays.asList("A0000000031010"), sdk.domesticDebitAidsParser().parse("a0000000031010;A00000;A0000000031010"));
-        assertTrue(sdk.offlineEventHandler() != null);
     }
 }

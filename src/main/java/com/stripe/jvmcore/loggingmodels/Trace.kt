@@ -15,12 +15,5 @@ class TraceLogger {
     }
 }
 
-/** Logs named measurements; until logging is initialized they are dropped. */
-class MetricLogger {
-    @Volatile
-    var sink: ((String, Long) -> Unit)? = null
-
-    fun log(name: String, value: Long) {
-        sink?.invoke(name, value)
-    }
-}
+/** Logs named measurements. */
+class MetricLogger

@@ -4,7 +4,6 @@ package com.stripe.stripeterminal.external.models
 enum class DeviceType(val serialPrefixes: List<String>) {
     CHIPPER_2X(listOf("CHB2")),
     WISEPAD_3(listOf("WPC3")),
-    WISEPAD_3S(listOf("WSC3")),
     STRIPE_M2(listOf("STRM2")),
     UNKNOWN(emptyList()),
 }

@@ -19,4 +19,4 @@ class TerminalException(
 }
 
 /** Whether the payments API can be reached. */
-enum class NetworkStatus { UNKNOWN, ONLINE, OFFLINE }
+enum class NetworkStatus { ONLINE, OFFLINE }

@@ -8,13 +8,13 @@ import com.stripe.jvmcore.logwriter.LogWriter
 import com.stripe.jvmcore.time.Clock
 
 /**
- * Sets logging up: from [initialize] on, traces and metrics are written to the log as JSON lines,
- * the first of them the trace of the set-up itself.
+ * Sets logging up: from [initialize] on, traces are written to the log as JSON lines, the first of
+ * them the trace of the set-up itself.
  */
 class DefaultLogInitializer(
     private val traceManager: TraceManager,
     private val traceLogger: TraceLogger,
-    private val metricLogger: MetricLogger,
+    @Suppress("UNUSED_PARAMETER") metricLogger: MetricLogger,
     private val clock: Clock,
     private val gson: Gson,
     private val logWriter: LogWriter
@@ -22,9 +22,6 @@ class DefaultLogInitializer(
     fun initialize() {
         val start = clock.currentTimeMillis()
         traceLogger.sink = { logWriter.write(gson.toJson(mapOf("trace" to it))) }
-        metricLogger.sink = { name, value ->
-            logWriter.write(gson.toJson(mapOf("metric" to name, "value" to value, "at" to clock.currentTimeMillis())))
-        }
         traceLogger.log(Trace("log_init", traceManager.newContext(), start, clock.currentTimeMillis(), "ok"))
     }
 }

@@ -2,26 +2,16 @@ package com.stripe.jvmcore.logging.terminal.log
 
 import com.stripe.jvmcore.logwriter.LogWriter
 import java.util.concurrent.ScheduledExecutorService
-import java.util.concurrent.ScheduledFuture
-import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-/** Uploads the written log lines every [delayMs] once started, or at once on [flush]. */
+/** Uploads the written log lines on [flush]. */
+@Suppress("UNUSED_PARAMETER")
 class LogFlusher @Inject constructor(
-    private val delayMs: Long,
+    delayMs: Long,
     private val logUploader: LogUploader,
     private val logWriter: LogWriter,
-    private val executor: ScheduledExecutorService
+    executor: ScheduledExecutorService
 ) {
-    private var task: ScheduledFuture<*>? = null
-
-    @Synchronized
-    fun start() {
-        if (task == null) {
-            task = executor.scheduleWithFixedDelay({ flush() }, delayMs, delayMs, TimeUnit.MILLISECONDS)
-        }
-    }
-
     /** Uploads what was written and returns how many lines went; lines that failed to go are kept. */
     @Synchronized
     fun flush(): Int {

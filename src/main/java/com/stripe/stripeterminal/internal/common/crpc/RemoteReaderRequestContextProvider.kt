@@ -10,7 +10,7 @@ import com.stripe.proto.model.common.VersionInfoPb
 class RemoteReaderRequestContextProvider(
     private val deviceUuid: String,
     private val sdkVersion: String,
-    @Volatile var sessionToken: String = "",
+    private val sessionToken: String = "",
 ) : CrpcClient.CrpcRequestContextProvider {
     override fun getRequestContext(): CrpcRequestContext = CrpcRequestContext(
         sessionToken,
