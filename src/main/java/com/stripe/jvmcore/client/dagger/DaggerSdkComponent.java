@@ -168,16 +168,6 @@ public final class DaggerSdkComponent {
     }
 
     @Override
-    public OkHttpClient httpClient() {
-      return httpClientProvider.get();
-    }
-
-    @Override
-    public CrpcClient crpcClient() {
-      return crpcClientProvider.get();
-    }
-
-    @Override
     public ArmadaApi armadaApi() {
       return armadaApiProvider.get();
     }

@@ -1,7 +1,6 @@
 package com.stripe.jvmcore.client.dagger;
 
 import com.squareup.moshi.Moshi;
-import com.stripe.jvmcore.crpcclient.CrpcClient;
 import com.stripe.jvmcore.device.ActiveLocationConfigRepository;
 import com.stripe.jvmcore.device.DeviceInfoRepository;
 import com.stripe.jvmcore.hardware.emv.DomesticDebitAidsParser;
@@ -16,8 +15,6 @@ import com.stripe.proto.terminal.terminal.pub.api.armada.IotApi;
 import com.stripe.proto.terminalauth.pub.api.AuthenticationApi;
 import com.stripe.stripeterminal.internal.common.terminalsession.transform.CollectInputsExternalModelTransformer;
 
-import okhttp3.OkHttpClient;
-
 /** The SDK's graph: JSON models, collect inputs, offline forwarding, cRPC, logging and device parts. */
 public interface SdkComponent {
     Moshi moshi();
@@ -27,10 +24,6 @@ public interface SdkComponent {
     OfflinePaymentService offlinePaymentService();
 
     DefaultOfflineEventHandler offlineEventHandler();
-
-    OkHttpClient httpClient();
-
-    CrpcClient crpcClient();
 
     ArmadaApi armadaApi();
 
