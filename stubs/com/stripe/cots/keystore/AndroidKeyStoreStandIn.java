@@ -1,3 +1,4 @@
+// Stand-in for Android's key store (the "AndroidKeyStore" JCA provider), called members only.
 package com.stripe.cots.keystore;
 
 import android.security.keystore.KeyGenParameterSpec;

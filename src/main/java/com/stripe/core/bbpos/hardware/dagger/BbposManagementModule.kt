@@ -17,7 +17,7 @@ import javax.inject.Provider
 
 @Module
 object BbposManagementModule {
-    /** The management listener counts the SDK's serial-port events under the BBPOS domain. */
+    /** The management listener counts the SDK's serial-port events under the card reader's domain. */
     @Provides
     fun provideManagementListener(
         readerStatusListener: ReaderStatusListener,

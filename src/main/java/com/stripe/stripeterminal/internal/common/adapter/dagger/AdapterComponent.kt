@@ -4,7 +4,6 @@ import com.stripe.stripeterminal.internal.common.adapter.BbposUsbAdapter
 import com.stripe.stripeterminal.internal.common.adapter.BbposUsbAdapterLegacy
 import com.stripe.stripeterminal.internal.common.adapter.SimulatedBluetoothAdapter
 import com.stripe.stripeterminal.internal.common.adapter.SimulatedUsbAdapter
-import com.stripe.stripeterminal.internal.common.adapter.SimulatorConfigurationRepository
 import com.stripe.stripeterminal.internal.common.resourcerepository.ProxyResourceRepository
 import javax.inject.Singleton
 
@@ -15,6 +14,5 @@ internal interface AdapterComponent {
     fun usbAdapter(): BbposUsbAdapter
     fun simulatedBluetoothAdapter(): SimulatedBluetoothAdapter
     fun simulatedUsbAdapter(): SimulatedUsbAdapter
-    fun simulatorConfigurationRepository(): SimulatorConfigurationRepository
     fun resourceRepository(): ProxyResourceRepository
 }

@@ -124,7 +124,6 @@ public final class DaggerAdapterComponent {
         @Override public BbposUsbAdapter usbAdapter() { return usbAdapterProvider.get(); }
         @Override public SimulatedBluetoothAdapter simulatedBluetoothAdapter() { return simulatedBluetoothAdapterProvider.get(); }
         @Override public SimulatedUsbAdapter simulatedUsbAdapter() { return simulatedUsbAdapterProvider.get(); }
-        @Override public SimulatorConfigurationRepository simulatorConfigurationRepository() { return simulatorConfigurationProvider.get(); }
         @Override public ProxyResourceRepository resourceRepository() { return resourceRepositoryProvider.get(); }
     }
 }

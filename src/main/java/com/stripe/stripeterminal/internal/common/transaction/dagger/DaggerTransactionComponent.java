@@ -129,10 +129,5 @@ public final class DaggerTransactionComponent {
     public UpdateInstaller getUpdateInstaller() {
       return updateInstallerProvider.get();
     }
-
-    @Override
-    public ReaderConfigurationUpdateController getReaderConfigurationUpdateController() {
-      return readerConfigurationUpdateControllerProvider.get();
-    }
   }
 }

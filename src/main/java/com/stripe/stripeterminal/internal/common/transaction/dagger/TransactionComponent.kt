@@ -3,7 +3,6 @@ package com.stripe.stripeterminal.internal.common.transaction.dagger
 import com.stripe.core.hardware.DiscoveryController
 import com.stripe.core.hardware.ReaderController
 import com.stripe.core.hardware.status.ReaderStatusListener
-import com.stripe.core.hardware.updates.ReaderConfigurationUpdateController
 import com.stripe.core.readerupdate.UpdateInstaller
 import com.stripe.core.transaction.TransactionRepository
 import com.stripe.stripeterminal.internal.common.transaction.TransactionStateMachine
@@ -17,7 +16,6 @@ import javax.inject.Singleton
 internal interface TransactionComponent {
     fun getTransactionStateMachine(): TransactionStateMachine
     fun getUpdateInstaller(): UpdateInstaller
-    fun getReaderConfigurationUpdateController(): ReaderConfigurationUpdateController
 
     @Component.Builder
     interface Builder {
