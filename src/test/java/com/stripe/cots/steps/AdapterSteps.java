@@ -20,10 +20,6 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -45,12 +41,6 @@ public final class AdapterSteps {
 
     static AdapterComponent graph(Activity activity) {
         return ((CotsApplication) activity.getApplication()).adapterComponent();
-    }
-
-    /** Runs a suspending call to its end. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static <T> T await(Function1<Continuation, Object> call) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.invoke(c));
     }
 
     /** Makes the reader answer each command; the USB device is looked up by the name it is given. */
@@ -114,13 +104,7 @@ public final class AdapterSteps {
     static Object session(Activity activity, String value) throws Exception {
         answer(activity);
         var adapter = graph(activity).legacyUsbAdapter();
-        List<String> sent = ReaderSteps.sent(activity, () -> {
-            try {
-                await(c -> adapter.startSession(ReaderSteps.reader(value), c));
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        List<String> sent = ReaderSteps.sent(activity, () -> StepSupport.await(c -> adapter.startSession(ReaderSteps.reader(value), c)));
         return "session started, sent " + sent;
     }
 
@@ -129,7 +113,7 @@ public final class AdapterSteps {
         battery = value;
         answer(activity);
         var adapter = graph(activity).legacyUsbAdapter();
-        return await(c -> adapter.requestReaderBatteryInfo(c));
+        return StepSupport.await(c -> adapter.requestReaderBatteryInfo(c));
     }
 
     /** The version the reader should run ("none" for none), checked for the first reader discovered. */
@@ -138,7 +122,7 @@ public final class AdapterSteps {
         answer(activity);
         var adapter = graph(activity).legacyUsbAdapter();
         try {
-            Object update = await(c -> adapter.checkForUpdate(discovered.get(0), c));
+            Object update = StepSupport.await(c -> adapter.checkForUpdate(discovered.get(0), c));
             return update == null ? "up to date" : update;
         } catch (Exception e) {
             return "failed: " + e;
@@ -149,8 +133,8 @@ public final class AdapterSteps {
     static Object simulated(Activity activity, String value) throws Exception {
         SimulatedBbposAdapter adapter = value.equals("usb") ? graph(activity).simulatedUsbAdapter()
                 : graph(activity).simulatedBluetoothAdapter();
-        List<Reader> readers = await(c -> adapter.discoverReaders(c));
-        Reader connected = await(c -> adapter.connectReader(readers.get(0), c));
+        List<Reader> readers = StepSupport.await(c -> adapter.discoverReaders(c));
+        Reader connected = StepSupport.await(c -> adapter.connectReader(readers.get(0), c));
         return "discovered " + readers + ", connected " + connected.getSerialNumber() + ", battery " + adapter.requestReaderBatteryInfo();
     }
 }
