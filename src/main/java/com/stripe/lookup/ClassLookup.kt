@@ -1,10 +1,4 @@
 package com.stripe.lookup
 
-/**
- * Looks classes up by the code's hidden (encoded) names. The names are not decoded here, so no
- * lookup resolves: each throws [ClassNotFoundException].
- */
-object ClassLookup {
-    fun resolve(index: Int, key: Char, offset: Int): Any =
-        throw ClassNotFoundException("hidden class name ($index, ${key.code}, $offset) is not resolved")
-}
+/** The code's lookup of classes by their hidden names, under this package's name: [com.app.runtime.ClassResolver]. */
+typealias ClassLookup = com.app.runtime.ClassResolver

@@ -6,12 +6,10 @@ import com.zaldanix.authorization.AuthorizationRequest;
 public final class AuthorizationHandler {
     private final AuthorizationRequest request;
     private final Object client;
-    private final Object device;
 
     public AuthorizationHandler(AuthorizationRequest request, Object client, Object device) {
         this.request = request;
         this.client = client;
-        this.device = device;
     }
 
     public AuthorizationRequest getRequest() {

@@ -3,12 +3,10 @@ package com.zaldanix.outcome;
 /** Handles one contactless outcome with the service chain's device and billing objects. */
 public final class OutcomeHandler {
     private final ContactlessOutcome outcome;
-    private final Object device;
     private final Object billing;
 
     public OutcomeHandler(ContactlessOutcome outcome, Object device, Object billing) {
         this.outcome = outcome;
-        this.device = device;
         this.billing = billing;
     }
 

@@ -5,11 +5,9 @@ import com.stripe.sentry.http.ErrorReporter;
 /** The end of the chain that ServiceModule builds, over the {@link Dashboard}. */
 public final class Billing {
     final Dashboard device;
-    final ErrorReporter errorReporter;
 
     public Billing(Dashboard device, ErrorReporter errorReporter) {
         this.device = device;
-        this.errorReporter = errorReporter;
     }
 
     @Override

@@ -5,11 +5,9 @@ import com.stripe.sentry.http.ErrorReporter;
 /** The client on the service, first link of the chain that ServiceModule builds. */
 public final class Build {
     final As service;
-    final ErrorReporter errorReporter;
 
     public Build(As service, ErrorReporter errorReporter) {
         this.service = service;
-        this.errorReporter = errorReporter;
     }
 
     @Override

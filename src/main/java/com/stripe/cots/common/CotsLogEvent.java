@@ -41,10 +41,6 @@ public final class CotsLogEvent implements Parcelable {
         return tag;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public int describeContents() {
         return 0;
