@@ -1,3 +1,6 @@
+// A stand-in for a handoff reader app, which is another program: the binder of its AIDL RPC
+// server (called members only). It answers each request with the request's own content, keeps each
+// service's update listener, and pushes the updates it is given to that listener.
 package com.stripe.handoffreader
 
 import com.stripe.core.aidlrpc.AidlRpc
@@ -11,11 +14,6 @@ import okio.ByteString.Companion.toByteString
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
-/**
- * A stand-in for a handoff reader app, which is another program: the binder of its AIDL RPC
- * server (called members only). It answers each request with the request's own content, keeps each
- * service's update listener, and pushes the updates it is given to that listener.
- */
 class StandInReaderApp : AidlRpc.Stub() {
     private val listeners = ConcurrentHashMap<String, AidlRpcUpdateListener>()
     private val ids = AtomicLong()

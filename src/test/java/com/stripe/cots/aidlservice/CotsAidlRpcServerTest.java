@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.squareup.wire.Message;
 import com.stripe.core.aidlrpc.AidlRpc;
-import com.stripe.core.aidlrpc.AidlRpcListener;
 import com.stripe.core.aidlrpc.AidlRpcUpdateListener;
 import com.stripe.cots.R;
 import com.stripe.proto.api.sdk.OnReaderUpdate;
@@ -31,7 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okio.ByteString;
 
@@ -110,7 +108,7 @@ public class CotsAidlRpcServerTest {
         assertError(ApplicationEC.SERVER_ERROR, "Failed to parse content", request("CotsService", "ACTIVATE", new byte[] {-1, -1, 1}));
         assertError(ApplicationEC.SERVER_ERROR, "Unknown service Other", request("Other", "DISCOVER", new byte[0]));
         assertError(ApplicationEC.SERVER_ERROR, "was not discovered", send("ACTIVATE", new CotsActivateReaderRequest.Builder().serial_number("x").build()));
-        assertError(ApplicationEC.INVALID_REQUEST, "Failed to parse request", complete(new byte[] {-1, -1, 1}));
+        assertError(ApplicationEC.INVALID_REQUEST, "Failed to parse request", RpcSteps.complete(rpc, new byte[] {-1, -1, 1}));
     }
 
     private static void assertError(ApplicationEC code, String message, RpcResponse response) {
@@ -128,17 +126,6 @@ public class CotsAidlRpcServerTest {
     }
 
     private RpcResponse request(String service, String method, byte[] content) throws Exception {
-        return complete(new RpcRequest.Builder().service(service).method(method).content(ByteString.of(content)).build().encode());
-    }
-
-    private RpcResponse complete(byte[] bytes) throws Exception {
-        AtomicReference<byte[]> answer = new AtomicReference<>();
-        rpc.makeRequest(bytes, new AidlRpcListener.Stub() {
-            @Override
-            public void onComplete(byte[] response) {
-                answer.set(response);
-            }
-        });
-        return RpcResponse.ADAPTER.decode(answer.get());
+        return RpcSteps.complete(rpc, new RpcRequest.Builder().service(service).method(method).content(ByteString.of(content)).build().encode());
     }
 }

@@ -143,7 +143,7 @@ public final class RpcSteps {
 
     /** value: raw bytes (hex) sent as the whole request. */
     static Object badRequest(Activity activity, String value) throws Exception {
-        return describe("", complete(ByteString.decodeHex(value).toByteArray()));
+        return describe("", complete(rpc, ByteString.decodeHex(value).toByteArray()));
     }
 
     /** value: the service whose updates to receive. */
@@ -223,12 +223,13 @@ public final class RpcSteps {
     private static String send(String method, byte[] content) throws Exception {
         RpcRequest request = new RpcRequest.Builder().service(SERVICE).method(method)
                 .content(ByteString.of(content)).build();
-        return describe(method, complete(request.encode()));
+        return describe(method, complete(rpc, request.encode()));
     }
 
-    private static RpcResponse complete(byte[] request) throws Exception {
+    /** Sends the request bytes through the client's binder and decodes the response it gets. */
+    public static RpcResponse complete(AidlRpc client, byte[] request) throws Exception {
         CompletableFuture<byte[]> done = new CompletableFuture<>();
-        rpc.makeRequest(request, new AidlRpcListener.Stub() {
+        client.makeRequest(request, new AidlRpcListener.Stub() {
             @Override
             public void onComplete(byte[] response) {
                 done.complete(response);
