@@ -108,7 +108,7 @@ public final class AdapterSteps {
         return "session started, sent " + sent;
     }
 
-    /** The battery level (0-100) the reader tells. */
+    /** The battery level (0-100) the reader tells, once a session is started (adapter.session). */
     static Object battery(Activity activity, String value) throws Exception {
         battery = value;
         answer(activity);
