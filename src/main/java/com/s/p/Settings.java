@@ -29,7 +29,7 @@ public final class Settings {
     private final String text;
 
     private Settings(String str) {
-        this(str, null, null, null, null);
+        this(null, null, null, null, str);
     }
 
     private Settings(String str, String str2, String str3, Enum<?> kind, String str4) {

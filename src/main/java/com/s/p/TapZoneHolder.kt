@@ -24,7 +24,7 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
     verticalBias: Float = 0f,
     horizontalBias: Float = 1f,
     zoneType: Int = 1
-  ) : TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = horizontalBias, zoneType = zoneType)
+  ) : TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = 1f, zoneType = zoneType)
 
   class SingleZoneHolder(verticalBias: Float) :
     TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = 0.5f, zoneType = 1)
@@ -168,7 +168,7 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
     verticalBias: Float = 0f,
     horizontalBias: Float = 0f,
     zoneType: Int = 1
-  ) : TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = horizontalBias, zoneType = zoneType)
+  ) : TopLayoutZoneHolder(verticalBias = verticalBias, horizontalBias = 0f, zoneType = zoneType)
 
   abstract class TopLayoutZoneHolder(
     verticalBias: Float,

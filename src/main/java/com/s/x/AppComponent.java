@@ -22,6 +22,4 @@ public interface AppComponent {
     SharedService sharedService();
 
     Object unusedObject();
-
-    ParcelableLoader parcelableLoader();
 }

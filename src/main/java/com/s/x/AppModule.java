@@ -9,7 +9,7 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-/** The app's own objects: its error reporter, its one service (the graph's ServiceSource) and its loader. */
+/** The app's own objects: its error reporter and its one service (the graph's ServiceSource). */
 @Module
 public final class AppModule {
     public static final AppModule INSTANCE = new AppModule();
@@ -32,10 +32,5 @@ public final class AppModule {
     @Provides
     public ServiceSource provideServiceSource(SharedService service) {
         return service;
-    }
-
-    @Provides
-    public ParcelableLoader provideParcelableLoader() {
-        return new TaggedTextLoader();
     }
 }

@@ -94,10 +94,5 @@ public final class DaggerAppComponent {
         public Object unusedObject() {
             return HandlerModule.provideAuthorizationHandlerFactory(authorizationHandlerFactoryProvider.get());
         }
-
-        @Override
-        public ParcelableLoader parcelableLoader() {
-            return AppModule.INSTANCE.provideParcelableLoader();
-        }
     }
 }

@@ -80,7 +80,6 @@ public final class EventLogger2 {
             EventSink sink = EventSink.INSTANCE;
             EventSink.terminalLog(logEvent);
         }
-        logEvents.clear();
         int next = stateIndex + 125;
         callCounter = next % 128;
         if ((next % 2 == 0 ? 30 : 55) != 55) {

@@ -3,28 +3,19 @@ package com.s.ac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.s.ae.ApplicationConfig;
-import com.s.ae.RequestContext;
-import com.s.x.ProcessingException;
 import com.stripe.bbota01z.RangeSet;
-import com.stripe.cots.CotsApplication;
 import com.stripe.cots.aidlservice.Connect;
-import com.stripe.cots.common.CotsLogEvent;
 import com.stripe.jvmcore.hardware.emv.ApplicationId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmvHelpersTest {
@@ -78,16 +69,5 @@ public class EmvHelpersTest {
         assertEquals("first", machine.objectOutput);
         assertThrows(ArithmeticException.class, () -> machine.execute(57));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> new Connect().execute(2));
-    }
-
-    @Test
-    public void appLoaderMakesAParcelOrRefusesEmptyText() throws Exception {
-        com.s.x.ParcelableLoader loader = ((CotsApplication) RuntimeEnvironment.getApplication()).getAppComponent().parcelableLoader();
-        Object parcel = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                loader.load(new RequestContext("r1"), new TaggedText("amount", "10.00"), c));
-        assertEquals("CotsLogEvent(amount, r1, 10.00, null)", parcel.toString());
-        assertTrue(parcel instanceof CotsLogEvent);
-        assertThrows(ProcessingException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                loader.load(new RequestContext("r2"), new TaggedText("tip", ""), c)));
     }
 }

@@ -1,6 +1,7 @@
 package com.stripe.core.hardware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.stripe.bbpos.sdk.DeviceListener;
@@ -58,6 +59,8 @@ public class ReaderControlTest {
                 .contains("checkCardMode=SWIPE_OR_INSERT"));
         assertTrue(enable(new Reader.UsbReader.Wisepad3SReader("w"), ReaderType.MAGSTRIPE, ReaderType.CONTACT, ReaderType.CONTACTLESS)
                 .contains("checkCardMode=INSERT_OR_TAP"));
+        // magstripe alone leaves an empty set: no card-check mode is sent
+        assertFalse(enable(new Reader.UsbReader.Wisepad3Reader("w"), ReaderType.MAGSTRIPE).contains("checkCardMode"));
 
         int sent = commands.size();
         graph.readerController().disableDevice(CardStatus.CARD_IDLE);

@@ -5,11 +5,9 @@ import android.app.Activity;
 import com.neovisionaries.i18n.CountryCode;
 import com.s.ac.ApplicationSelector;
 import com.s.ac.EmvTag;
-import com.s.ac.TaggedText;
 import com.s.ac.Tlv;
 import com.s.ac.accounts;
 import com.s.ae.ApplicationConfig;
-import com.s.ae.RequestContext;
 import com.s.p.Settings;
 import com.sdk.payment.CountryAmount;
 import com.stripe.bbota01z.RangeSet;
@@ -23,10 +21,7 @@ import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.List;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
-/** EMV application selection (J12), combinations (J13), country amount (J14), settings (J15), spans, Connect, loader (J16). */
+/** EMV application selection (J12), combinations (J13), country amount (J14), settings (J15), spans, Connect. */
 public final class EmvSteps {
     private EmvSteps() {
     }
@@ -129,13 +124,5 @@ public final class EmvSteps {
             }
         }
         return "int " + machine.intResult + ", object " + machine.objectOutput + ", unknown " + unknown;
-    }
-
-    /** emv.load=REQUEST:TAG:TEXT: the parcel the app's loader makes. */
-    static Object load(Activity activity, String value) throws InterruptedException {
-        String[] parts = value.split(":", -1);
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                GraphSteps.graph(activity).parcelableLoader()
-                        .load(new RequestContext(parts[0]), new TaggedText(parts[1], parts[2]), continuation));
     }
 }

@@ -48,9 +48,9 @@ class BbposReaderController(
             is Reader.BluetoothReader.Wisepad3Reader,
             is Reader.UsbReader.Wisepad3Reader,
             is Reader.UsbReader.Wisepad3SReader -> CheckCardModeConverter.toCheckCardMode(
-                EnumSet.copyOf(
-                    configuration.readersEnabled.filter { it != ReaderConfiguration.ReaderType.MAGSTRIPE }
-                )
+                configuration.readersEnabled.filterTo(EnumSet.noneOf(ReaderConfiguration.ReaderType::class.java)) {
+                    it != ReaderConfiguration.ReaderType.MAGSTRIPE
+                }
             )
             else -> null
         }

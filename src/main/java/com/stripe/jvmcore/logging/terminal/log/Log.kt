@@ -23,6 +23,10 @@ class Log private constructor(private val tag: String) {
         android.util.Log.w(tag, format(message, pairs))
     }
 
+    fun w(error: Throwable, message: String) {
+        android.util.Log.w(tag, message, error)
+    }
+
     fun e(message: String, vararg pairs: Pair<String, Any?>) {
         android.util.Log.e(tag, format(message, pairs))
     }

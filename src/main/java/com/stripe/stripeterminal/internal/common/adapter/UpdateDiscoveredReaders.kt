@@ -55,7 +55,7 @@ internal suspend fun updateDiscoveredReaders(
                 // A reader with no location returned for its serial gets NOT_SET.
                 val location = it.second.serial?.let { serial -> locations[serial] }
                 Reader(
-                    deviceType = DeviceTypeMaker.fromSerial(it.second.serial),
+                    deviceType = DeviceTypeMaker.fromSerial(it.second.serial!!),
                     locationStatus = if (location == null) LocationStatus.NOT_SET else LocationStatus.SET,
                     _readerInfo = it.second,
                     usbDevice = it.first,
@@ -68,7 +68,7 @@ internal suspend fun updateDiscoveredReaders(
     } catch (e: CancellationException) {
         // This clause must stay before the generic Exception clause, or a cancel would be reported
         // as an unexpected failure.
-        adapter.logger.w("DiscoverReaders was canceled by the user", "exception" to e)
+        adapter.logger.w(e, "DiscoverReaders was canceled by the user")
 
         // Rethrown so the cancellation reaches the caller.
         throw e

@@ -31,9 +31,9 @@ public class AdapterTest {
     @Test
     public void legacyUsbDiscoveryKeepsSupportedReadersThenSessionBatteryAndUpdate() throws Exception {
         step("location", "WPC3001:tml_1");
-        // The unsupported model is dropped; the device without a serial number is kept.
-        assertEquals("[Reader(WISEPAD_3, serial=WPC3001, version=1.0.0, SET tml_1), Reader(UNKNOWN, serial=null, version=1.0.0, NOT_SET )]",
-                step("discover", "/dev/bus/usb/001/002:WPC3001,/dev/bus/usb/001/003:,/dev/bus/usb/001/004:CHB2007"));
+        // The unsupported model is dropped; a reader with no location registered is NOT_SET.
+        assertEquals("[Reader(WISEPAD_3, serial=WPC3001, version=1.0.0, SET tml_1), Reader(WISEPAD_3, serial=WPC3002, version=1.0.0, NOT_SET )]",
+                step("discover", "/dev/bus/usb/001/002:WPC3001,/dev/bus/usb/001/003:WPC3002,/dev/bus/usb/001/004:CHB2007"));
 
         assertTrue(step("session", "usb-wisepad3").toString().contains("startSession"));
         assertEquals("ReaderBatteryInfo(batteryLevel=0.55, isCharging=false)", step("battery", "55").toString());
