@@ -37,6 +37,8 @@ import java.util.List;
  */
 public final class Start {
     private static final String STEPS = "cots.steps";
+    /** The screen the steps act on and the run shows: the launcher's, or one a step started in its place. */
+    public static Activity screen;
 
     public static void main(String[] args) {
         System.setProperty(STEPS, String.join("\n", args));
@@ -65,23 +67,23 @@ public final class Start {
     public static class Host {
         @Test
         public void run() throws Exception {
-            Activity activity = launch();
-            System.out.println("application: " + activity.getApplication().getClass().getName());
-            System.out.println("activity: " + activity.getClass().getName());
+            screen = launch();
+            System.out.println("application: " + screen.getApplication().getClass().getName());
+            System.out.println("activity: " + screen.getClass().getName());
             List<String> steps = new ArrayList<>(Arrays.asList(System.getProperty(STEPS, "").split("\n")));
             steps.removeIf(String::isEmpty);
             for (String step : steps) {
                 int eq = step.indexOf('=');
                 String name = eq < 0 ? step : step.substring(0, eq);
                 String value = eq < 0 ? "" : step.substring(eq + 1);
-                Object returned = Steps.run(activity, name, value);
+                Object returned = Steps.run(screen, name, value);
                 ShadowLooper.idleMainLooper();
                 System.out.println("step " + step + " -> " + returned);
             }
             System.out.println("screen:");
-            printViews(activity.getWindow().getDecorView(), "  ");
+            printViews(screen.getWindow().getDecorView(), "  ");
             File png = new File("target/screen.png");
-            savePng(activity.getWindow().getDecorView(), png);
+            savePng(screen.getWindow().getDecorView(), png);
             System.out.println("saved " + png.getAbsolutePath());
         }
     }

@@ -88,7 +88,14 @@ public final class AdapterSteps {
         answer(activity);
         var adapter = graph(activity).legacyUsbAdapter();
         CompletableFuture<List<Reader>> readers = new CompletableFuture<>();
+        Exception before = adapter.getLastFailure();
         adapter.discoverReaders(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), readers::complete);
+        for (int i = 0; i < 1000 && !readers.isDone() && adapter.getLastFailure() == before; i++) {
+            Thread.sleep(10);
+        }
+        if (adapter.getLastFailure() != before) {
+            return "failed: " + adapter.getLastFailure();
+        }
         discovered = readers.get(10, TimeUnit.SECONDS);
         return discovered + (adapter.getLastFailure() == null ? "" : " failure " + adapter.getLastFailure());
     }

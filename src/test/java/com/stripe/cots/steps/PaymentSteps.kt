@@ -45,10 +45,12 @@ object PaymentSteps {
         return shown(activity)
     }
 
-    /** Clicks the simulate-tap button and awaits the payment's result. */
+    /** Clicks the simulate-tap button and awaits the payment's result; a hidden button is not clicked. */
     @JvmStatic
     fun tap(activity: Activity, value: String): Any {
-        activity.findViewById<View>(R.id.simulate_tap_button)!!.performClick()
+        val tap = activity.findViewById<View>(R.id.simulate_tap_button)!!
+        if (tap.visibility != View.VISIBLE) return "simulate tap ${visibility(tap)}: nothing clicked"
+        tap.performClick()
         val result = runBlocking { withTimeout(2000) { PaymentViewModel.awaitPayment() } }
         return "result $result, events ${viewModel(activity).events.replayCache}, finishing ${activity.isFinishing}"
     }

@@ -97,9 +97,15 @@ public final class RpcSteps {
                 .connection_token(parts.length > 1 ? parts[1] : "").build());
     }
 
-    /** value: amount currency; the payment screen opens and its simulate-tap button is pressed. */
+    /** value: amount currency; the payment screen opens and its simulate-tap button is pressed, or the service refuses. */
     static Object collect(Activity activity, String value) throws Exception {
         FutureTask<String> pending = collectInBackground(value);
+        while (!pending.isDone() && shadowOf(activity.getApplication()).peekNextStartedActivity() == null) {
+            Thread.sleep(10);
+        }
+        if (pending.isDone()) {
+            return "refused: " + pending.get();
+        }
         ActivityController<?> screen = awaitScreen(activity);
         String shown = screenText(screen.get());
         screen.get().findViewById(R.id.simulate_tap_button).performClick();

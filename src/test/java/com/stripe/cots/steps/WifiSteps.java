@@ -42,8 +42,8 @@ import java.util.stream.Collectors;
 /**
  * Wi-Fi steps (J17-J19); fields split by ',', list items by ';'. save=SSID,password[,ip/prefix,gateway,dns;dns]
  * (static when addresses are given), forget=SSID, removeAll; scan=SSID/level/capabilities;... (what the
- * device sees); connect=SSID,typed password,access point password; link=wifi|ethernet[,SSID],ip/prefix,gateway,dns
- * or link=lost,wifi|ethernet (the events logged).
+ * device sees); connect=SSID,typed password,access point password (empty for an open one);
+ * link=wifi|ethernet[,SSID],ip/prefix,gateway,dns or link=lost,wifi|ethernet (the events logged).
  */
 public final class WifiSteps {
     private static final String EVENTS = "StructuredEventLogger";
@@ -95,10 +95,21 @@ public final class WifiSteps {
     }
 
     static Object forget(Activity activity, String value) {
-        WifiConfiguration config = new WifiConfiguration();
-        config.SSID = StringsKt.surroundInDoubleQuotes(value);
-        graph(activity).wifiConfigurationStore().forgetWifiConfiguration(config);
+        graph(activity).wifiConfigurationStore().forgetWifiConfiguration(named(value));
         return "stored=" + stored(graph(activity).wifiConfigurationStore());
+    }
+
+    private static WifiConfiguration named(String ssid) {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = StringsKt.surroundInDoubleQuotes(ssid);
+        return config;
+    }
+
+    /** forgetNetwork=SSID: the repository forgets the network; the device's networks and the stored ones. */
+    static Object forgetNetwork(Activity activity, String value) {
+        StepSupport.await(c -> graph(activity).wifiConnectionRepository().forgetWifiConfiguration(named(value), c));
+        return "device=" + activity.getSystemService(WifiManager.class).getConfiguredNetworks().stream().map(c -> c.SSID)
+                .collect(Collectors.toList()) + "; stored=" + stored(graph(activity).wifiConfigurationStore());
     }
 
     static Object removeAll(Activity activity, String value) {
@@ -126,7 +137,7 @@ public final class WifiSteps {
     }
 
     static Object connect(Activity activity, String value) {
-        String[] f = value.split(",");
+        String[] f = value.split(",", -1);
         String ssid = StringsKt.surroundInDoubleQuotes(f[0]);
         WifiConnectionRepository repository = graph(activity).wifiConnectionRepository();
         WifiScanResult scanned = repository.getWifiScanResultsFlow().getValue().stream()
@@ -134,19 +145,55 @@ public final class WifiSteps {
         if (scanned == null) {
             return "not in the scan results: " + f[0];
         }
-        StepSupport.await(c -> repository.connectToWifiNetwork(scanned, f[1], c));
-        List<String> logged = StepSupport.logged(2000, () -> supplicant(activity, ssid, f[2]), EVENTS);
+        return attempt(activity, ssid, f[2], () -> StepSupport.await(c -> repository.connectToWifiNetwork(scanned, f[1], c)));
+    }
+
+    /** connectWpa=SSID,password,access point password[,hidden]: a WPA network named by hand. */
+    static Object connectWpa(Activity activity, String value) {
+        String[] f = value.split(",", -1);
+        return attempt(activity, StringsKt.surroundInDoubleQuotes(f[0]), f[2], () -> StepSupport.await(c -> graph(activity)
+                .wifiConnectionRepository().connectToWifiNetworkWithWPASecurity(f[0], f[1], f.length > 3, c)));
+    }
+
+    /** reconnect=SSID,access point password: the network as the repository has it stored. */
+    static Object reconnect(Activity activity, String value) {
+        String[] f = value.split(",", -1);
+        WifiConnectionRepository repository = graph(activity).wifiConnectionRepository();
+        WifiConfiguration saved = repository.getWifiConfiguration(new WifiSSID(StringsKt.surroundInDoubleQuotes(f[0])));
+        if (saved == null) {
+            return "not stored: " + f[0];
+        }
+        return attempt(activity, saved.SSID, f[1], () -> StepSupport.await(c -> repository.connectToWifiNetwork(saved, c)));
+    }
+
+    /** Runs a connection, then the supplicant's answer unless the repository made no attempt. */
+    private static Object attempt(Activity activity, String ssid, String accessPointPassword, Runnable connect) {
+        WifiConnectionRepository repository = graph(activity).wifiConnectionRepository();
+        connect.run();
+        if (!repository.isWifiConnectionProcessing().getValue()) {
+            return "no attempt";
+        }
+        List<String> logged = StepSupport.logged(2000, () -> supplicant(activity, ssid, accessPointPassword), EVENTS);
         return "result=" + repository.getWifiAuthenticationResult().getValue()
                 + "; " + readBack(graph(activity).wifiConfigurationStore(), new WifiSSID(ssid)) + "; logged=" + logged;
     }
 
-    /** The device's supplicant: the handshake passes when the network's key is the access point's. */
+    /**
+     * The device's supplicant: it passes when the network's key is the access point's. The key is the pre-shared
+     * one (WPA, with a four-way handshake) unless the key management is NONE: then the WEP key, or none when open.
+     */
     private static void supplicant(Activity activity, String ssid, String accessPointPassword) {
         WifiConfiguration added = activity.getSystemService(WifiManager.class).getConfiguredNetworks().stream()
                 .filter(c -> ssid.equals(c.SSID)).findFirst().orElseThrow();
-        boolean right = StringsKt.surroundInDoubleQuotes(accessPointPassword).equals(added.preSharedKey);
-        for (SupplicantState state : new SupplicantState[] {SupplicantState.ASSOCIATING, SupplicantState.ASSOCIATED,
-                SupplicantState.FOUR_WAY_HANDSHAKE, right ? SupplicantState.COMPLETED : SupplicantState.DISCONNECTED}) {
+        boolean wpa = !added.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE);
+        String key = wpa ? added.preSharedKey : added.wepKeys[added.wepTxKeyIndex];
+        boolean right = key == null || StringsKt.surroundInDoubleQuotes(accessPointPassword).equals(key);
+        List<SupplicantState> states = new ArrayList<>(List.of(SupplicantState.ASSOCIATING, SupplicantState.ASSOCIATED));
+        if (wpa) {
+            states.add(SupplicantState.FOUR_WAY_HANDSHAKE);
+        }
+        states.add(right ? SupplicantState.COMPLETED : SupplicantState.DISCONNECTED);
+        for (SupplicantState state : states) {
             activity.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
                     .putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) state));
             ShadowLooper.idleMainLooper();
