@@ -4,19 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
-import com.app.payment.PaymentViewModel
+import com.app.core.PaymentProcessor
 import com.stripe.core.aidlrpcserver.AidlRpcMessageHandler
 import com.stripe.cots.simulator.SimulatedContactlessPaymentActivity
 import com.stripe.proto.api.sdk.OnReaderUpdate
 import com.stripe.proto.api.sdk.OnReaderUpdate.OnCardStatusChanged.CardStatus
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 
 /**
  * The reader service of this phone. Discovery finds the phone's own reader, activation connects
- * it, and collecting a payment opens the simulated payment screen for the amount and waits for its
- * tap (reported with the faked outcome, once) or for a cancel request.
+ * it, and collecting a payment opens the simulated payment screen for the amount and waits for that
+ * screen's tap (reported with the faked outcome, once), its cancel button or a cancel request, which
+ * closes the screen.
  */
 class SimulatedCotsService(private val context: Context) : CotsService {
     private val reader = CotsReader(serial_number = "cots-${Build.MODEL}".lowercase(), device_type = "COTS")
@@ -42,13 +44,14 @@ class SimulatedCotsService(private val context: Context) : CotsService {
     override fun collectPayment(request: CotsCollectPaymentMethodRequest): CotsCollectPaymentMethodResponse {
         check(activated != null) { "no reader is activated" }
         check(request.amount > 0) { "the amount must be positive" }
+        val token = tokens.incrementAndGet()
+        val pending = CompletableDeferred<Parcelable>().also { collecting = it; PaymentProcessor.collects[token] = it }
         context.startActivity(Intent(context, SimulatedContactlessPaymentActivity::class.java)
             .putExtra(SimulatedContactlessPaymentActivity.EXTRA_AMOUNT, request.amount)
             .putExtra(SimulatedContactlessPaymentActivity.EXTRA_CURRENCY, request.currency.ifEmpty { "usd" })
+            .putExtra(SimulatedContactlessPaymentActivity.EXTRA_COLLECT, token)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         val payment = runBlocking {
-            val pending = async { PaymentViewModel.awaitPayment() }
-            collecting = pending
             try {
                 runCatching { pending.await() }.getOrNull()
             } finally {
@@ -72,7 +75,7 @@ class SimulatedCotsService(private val context: Context) : CotsService {
     override fun cancelCollectPayment(request: CotsCancelCollectPaymentMethodRequest): CotsCancelCollectPaymentMethodResponse {
         val pending = collecting
         pending?.cancel()
-        return CotsCancelCollectPaymentMethodResponse(canceled = pending != null)
+        return CotsCancelCollectPaymentMethodResponse(canceled = pending?.isCancelled == true)
     }
 
     override fun setFakedContactlessOutcome(request: CotsSetFakedContactlessOutcomeRequest): CotsSetFakedContactlessOutcomeResponse {
@@ -93,5 +96,6 @@ class SimulatedCotsService(private val context: Context) : CotsService {
 
     companion object {
         const val UPDATE_METHOD = "OnReaderUpdate"
+        private val tokens = AtomicLong()
     }
 }

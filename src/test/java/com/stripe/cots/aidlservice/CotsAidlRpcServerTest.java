@@ -3,6 +3,7 @@ package com.stripe.cots.aidlservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -90,10 +91,21 @@ public class CotsAidlRpcServerTest {
         assertEquals(Arrays.asList("OnReaderUpdate CARD_INSERTED", "OnReaderUpdate CARD_REMOVED"), updates);
 
         FutureTask<RpcResponse> canceled = collectInBackground(collect);
-        RpcSteps.awaitScreen(RuntimeEnvironment.getApplication());
+        Activity leftOver = RpcSteps.awaitScreen(RuntimeEnvironment.getApplication()).get();
         assertTrue(CotsCancelCollectPaymentMethodResponse.ADAPTER.decode(ok(send("CANCEL_COLLECT_PAYMENT", new CotsCancelCollectPaymentMethodRequest())).content).canceled);
         assertTrue(CotsCollectPaymentMethodResponse.ADAPTER.decode(ok(canceled.get(5, TimeUnit.SECONDS)).content).canceled);
+        assertTrue(leftOver.isFinishing());
         assertEquals(2, updates.size());
+
+        // a tap on the canceled screen is not the next collect's payment; the screen's cancel button ends its collect
+        leftOver.findViewById(R.id.simulate_tap_button).performClick();
+        FutureTask<RpcResponse> own = collectInBackground(new CotsCollectPaymentMethodRequest.Builder().amount(900L).currency("gbp").build());
+        RpcSteps.awaitScreen(RuntimeEnvironment.getApplication()).get().findViewById(R.id.simulate_tap_button).performClick();
+        String payment = CotsCollectPaymentMethodResponse.ADAPTER.decode(ok(own.get(5, TimeUnit.SECONDS)).content).payment;
+        assertTrue(payment, payment.contains("amount=900"));
+        FutureTask<RpcResponse> screenCanceled = collectInBackground(collect);
+        RpcSteps.awaitScreen(RuntimeEnvironment.getApplication()).get().findViewById(R.id.cancelButton).performClick();
+        assertTrue(CotsCollectPaymentMethodResponse.ADAPTER.decode(ok(screenCanceled.get(5, TimeUnit.SECONDS)).content).canceled);
     }
 
     private FutureTask<RpcResponse> collectInBackground(CotsCollectPaymentMethodRequest collect) {

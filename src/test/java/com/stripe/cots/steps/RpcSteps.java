@@ -107,14 +107,23 @@ public final class RpcSteps {
         return "screen " + shown + " -> " + pending.get(5, TimeUnit.SECONDS);
     }
 
-    /** value: amount currency; the payment screen opens, then the client cancels the collection. */
+    /** value: amount currency; the payment screen opens and its cancel button is pressed. */
+    static Object collectScreenCancel(Activity activity, String value) throws Exception {
+        FutureTask<String> pending = collectInBackground(value);
+        ActivityController<?> screen = awaitScreen(activity);
+        screen.get().findViewById(R.id.cancelButton).performClick();
+        return "screen " + screenText(screen.get()) + " -> " + pending.get(5, TimeUnit.SECONDS);
+    }
+
+    /** value: amount currency; the payment screen opens, then the client cancels the collection, which closes it. */
     static Object collectCancel(Activity activity, String value) throws Exception {
         FutureTask<String> pending = collectInBackground(value);
         ActivityController<?> screen = awaitScreen(activity);
         String cancel = cancel(activity, "").toString();
         String collected = pending.get(5, TimeUnit.SECONDS);
-        screen.get().findViewById(R.id.cancelButton).performClick();
-        return "screen " + screenText(screen.get()) + ", cancel -> " + cancel + ", collect -> " + collected;
+        ShadowLooper.idleMainLooper();
+        return "screen " + screenText(screen.get()) + ", cancel -> " + cancel + ", collect -> " + collected
+                + ", screen finishing " + screen.get().isFinishing();
     }
 
     static Object disconnect(Activity activity, String value) throws Exception {
