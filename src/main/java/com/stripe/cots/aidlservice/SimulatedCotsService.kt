@@ -3,15 +3,19 @@ package com.stripe.cots.aidlservice
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.os.Parcelable
 import com.app.core.PaymentProcessor
+import com.app.payment.PaymentViewModel
 import com.stripe.core.aidlrpcserver.AidlRpcMessageHandler
 import com.stripe.cots.simulator.SimulatedContactlessPaymentActivity
+import com.stripe.cots.simulator.SimulatedContactlessPaymentActivity.EXTRA_COLLECT
 import com.stripe.proto.api.sdk.OnReaderUpdate
 import com.stripe.proto.api.sdk.OnReaderUpdate.OnCardStatusChanged.CardStatus
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -49,12 +53,17 @@ class SimulatedCotsService(private val context: Context) : CotsService {
         context.startActivity(Intent(context, SimulatedContactlessPaymentActivity::class.java)
             .putExtra(SimulatedContactlessPaymentActivity.EXTRA_AMOUNT, request.amount)
             .putExtra(SimulatedContactlessPaymentActivity.EXTRA_CURRENCY, request.currency.ifEmpty { "usd" })
-            .putExtra(SimulatedContactlessPaymentActivity.EXTRA_COLLECT, token)
+            .putExtra(EXTRA_COLLECT, token)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         val payment = runBlocking {
+            // A payment of another screen (one an earlier collect left open) is passed over.
+            val own = launch {
+                while (true) PaymentViewModel.awaitPayment().let { if ((it as? Bundle)?.getLong(EXTRA_COLLECT) == token) pending.complete(it) }
+            }
             try {
                 runCatching { pending.await() }.getOrNull()
             } finally {
+                own.cancel()
                 collecting = null
             }
         } ?: return CotsCollectPaymentMethodResponse(canceled = true, amount = request.amount, currency = request.currency)

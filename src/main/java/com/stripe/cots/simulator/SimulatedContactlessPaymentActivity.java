@@ -23,7 +23,8 @@ import kotlinx.coroutines.CompletableDeferred;
  * currency of its Intent extras; the simulate-tap button completes the payment and the cancel
  * button cancels it, each finishing the screen. With a {@link TapZoneFragment#ZONE} extra it shows the payment in
  * that tap-zone layout. With an {@link #EXTRA_COLLECT} token it takes the reader service's collect waiting under it
- * in {@link PaymentProcessor#collects}: the tap or cancel ends that collect, and the collect's end finishes the screen.
+ * in {@link PaymentProcessor#collects}: its payment carries the token, its cancel ends that collect, and the
+ * collect's end finishes the screen.
  */
 public class SimulatedContactlessPaymentActivity extends FragmentActivity {
     public static final String EXTRA_AMOUNT = "amount";
@@ -78,7 +79,9 @@ public class SimulatedContactlessPaymentActivity extends FragmentActivity {
         Bundle payment = new Bundle();
         payment.putLong(EXTRA_AMOUNT, getIntent().getLongExtra(EXTRA_AMOUNT, 0L));
         payment.putString(EXTRA_CURRENCY, currency());
-        if (collect != null) collect.complete(payment);
+        if (getIntent().hasExtra(EXTRA_COLLECT)) {
+            payment.putLong(EXTRA_COLLECT, getIntent().getLongExtra(EXTRA_COLLECT, 0L));
+        }
         viewModel.onStarted(payment);
         viewModel.handlePayment(payment);
         finish();
