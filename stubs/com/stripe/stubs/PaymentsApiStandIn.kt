@@ -12,14 +12,19 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * `POST /v1/payment_intents[/{id}/process]` (form body): a payment intent for a positive integer
  * `amount`, else a JSON error. `POST /crpc/{service}/{method}`: an [RpcResponse] carrying the
- * request's content back, or an application error for an empty one. `POST /logs`: counts lines.
+ * request's content back, or an application error for an empty one. `POST /logs`: counts lines and
+ * keeps them in [logLines].
  */
 object PaymentsApiStandIn {
     private var server: HttpServer? = null
+
+    @JvmStatic
+    val logLines: MutableList<String> = CopyOnWriteArrayList()
 
     /** Starts the server once; returns its base URL. */
     @JvmStatic
@@ -28,7 +33,10 @@ object PaymentsApiStandIn {
         val running = server ?: HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             createContext("/v1/payment_intents") { it.answer(paymentIntent(it)) }
             createContext("/crpc/") { it.answer(crpc(it)) }
-            createContext("/logs") { ex -> ex.answer(200 to """{"received":${ex.body().decodeToString().lines().count { it.isNotBlank() }}}""".toByteArray()) }
+            createContext("/logs") { ex ->
+                val lines = ex.body().decodeToString().lines().filter { it.isNotBlank() }.also { logLines.addAll(it) }
+                ex.answer(200 to """{"received":${lines.size}}""".toByteArray())
+            }
             start()
         }.also { server = it }
         return "http://${running.address.address.hostAddress}:${running.address.port}/"

@@ -45,6 +45,9 @@ public class CotsApplication extends Application {
         AndroidKeyStoreStandIn.installIfMissing();
         installCrashHandlers(getCoreComponent());
         getConnectivityComponent().connectivityLogger().init();
+        // Traces are written from start on, and the log flusher uploads what is written on its schedule.
+        getSdkComponent().logInitializer().initialize();
+        getSdkComponent().logFlusher();
     }
 
     /** Each uncaught exception is counted, then logged, then handed to the handler found before. */
@@ -141,11 +144,15 @@ public class CotsApplication extends Application {
         return handoffClientGraph;
     }
 
-    /** The reader adapters' graph, over the card-reader graph, built on first use. */
+    /**
+     * The reader adapters' graph, over the card-reader graph, the transaction graph's state machine
+     * and the handoff graph's status manager, built on first use.
+     */
     public synchronized AdapterComponent adapterComponent() {
         if (adapterComponent == null) {
             adapterComponent = DaggerAdapterComponent.create(this, hardwareComponent(),
-                    getPaymentCollectionComponent().getTransactionRepository());
+                    getPaymentCollectionComponent().getTransactionRepository(),
+                    getTransactionComponent().getTransactionStateMachine(), getHandoffClientGraph().getTerminalStatusManager());
         }
         return adapterComponent;
     }

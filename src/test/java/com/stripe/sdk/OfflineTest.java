@@ -1,6 +1,7 @@
 package com.stripe.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.stripe.cots.CotsApplication;
 import com.stripe.cots.steps.OfflineSteps;
@@ -84,14 +85,17 @@ public class OfflineTest {
     }
 
     @Test
-    public void flusherUploadsWrittenLinesAndKeepsThemWhenTheUploadFails() throws Exception {
-        sdk.logInitializer().initialize();
-        sdk.logWriter().write("a");
+    public void linesKeptWhenAnUploadFailsAndTheStartTraceReachTheApiWithNoFlushCall() throws Exception {
+        String line = "line " + System.nanoTime();
+        sdk.logWriter().write(line);
         pointAt(closedPort());
         assertEquals(0, sdk.logFlusher().flush());
         pointAt(PaymentsApiStandIn.start());
-        assertEquals(2, sdk.logFlusher().flush());
-        assertEquals(0, sdk.logFlusher().flush());
+        for (int i = 0; i < 200 && !PaymentsApiStandIn.getLogLines().contains(line); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(PaymentsApiStandIn.getLogLines().contains(line));
+        assertTrue(PaymentsApiStandIn.getLogLines().stream().anyMatch(uploaded -> uploaded.contains("\"log_init\"")));
     }
 
     @Test

@@ -100,12 +100,15 @@ public final class AdapterSteps {
         return "registered";
     }
 
-    /** Starts a session on a reader model as in ReaderSteps (e.g. usb-wisepad3). */
+    /** Starts a session on a reader model as in ReaderSteps (e.g. usb-wisepad3), with the app's transaction parts. */
     static Object session(Activity activity, String value) throws Exception {
         answer(activity);
         var adapter = graph(activity).legacyUsbAdapter();
         List<String> sent = ReaderSteps.sent(activity, () -> StepSupport.await(c -> adapter.startSession(ReaderSteps.reader(value), c)));
-        return "session started, sent " + sent;
+        CotsApplication app = (CotsApplication) activity.getApplication();
+        return "session started, sent " + sent + "; on the app's state machine and status manager: "
+                + (adapter.getTransactionStateMachine() == app.getTransactionComponent().getTransactionStateMachine()
+                && adapter.getStatusManager() == app.getHandoffClientGraph().getTerminalStatusManager());
     }
 
     /** The battery level (0-100) the reader tells, once a session is started (adapter.session). */

@@ -13,22 +13,29 @@ import com.squareup.wire.ProtoAdapter;
 import com.stripe.core.aidlrpc.AidlServers;
 import com.stripe.core.aidlrpc.AidlServices;
 import com.stripe.cots.CotsApplication;
+import com.stripe.cots.aidlservice.CotsActivateReaderRequest;
 import com.stripe.cots.aidlservice.CotsDiscoverReaderRequest;
 import com.stripe.cots.aidlservice.CotsDiscoverReaderResponse;
 import com.stripe.handoffreader.StandInReaderApp;
 import com.stripe.proto.api.sdk.OnReaderUpdate;
 import com.stripe.proto.api.sdk.TerminalHeartbeatResponse;
+import com.stripe.proto.net.rpc.base.RpcRequest;
 import com.stripe.proto.net.rpc.base.RpcResponse;
+import com.stripe.stripeterminal.external.models.TerminalException;
+import com.stripe.stripeterminal.handoffclient.HandoffClientGraph;
 import com.stripe.stripeterminal.handoffclient.HandoffReaderController;
 
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Steps of the SDK's handoff client in this app: the controller comes from the app's handoff
@@ -48,7 +55,7 @@ public final class HandoffSteps {
     /** value: cots (this app's reader service), standin (another reader app) or an app not installed. */
     static Object connect(Activity activity, String value) throws Exception {
         Application app = activity.getApplication();
-        controller = ((CotsApplication) app).getHandoffClientGraph().newController();
+        controller = graph(activity).newController();
         ComponentName server;
         if (value.equals("cots")) {
             server = RpcSteps.hostService(app, new Intent(RpcSteps.ACTION));
@@ -90,11 +97,22 @@ public final class HandoffSteps {
         return request(value, new CotsDiscoverReaderRequest(), CotsDiscoverReaderResponse.ADAPTER);
     }
 
+    /** value: serial,token; activates the reader through the app's handoff graph; the reader then connected. */
+    static Object activate(Activity activity, String value) throws Exception {
+        String[] parts = value.split(",", -1);
+        String answer = send((onResponse, onError) -> graph(activity).activate(controller, service, parts[0], parts[1], onResponse, onError));
+        return answer + ", connected " + graph(activity).getTerminalStatusManager().getConnectedReader() + received() + logs();
+    }
+
     static <M extends Message<M, ?>> String request(String method, Message<?, ?> message, ProtoAdapter<M> adapter) throws Exception {
+        return send((onResponse, onError) -> controller.request(service, method, message, adapter, onResponse, onError));
+    }
+
+    /** Makes the call with callbacks for its response and its error; the one that came. */
+    private static String send(BiConsumer<Function1<Object, Unit>, Function1<TerminalException, Unit>> call) throws Exception {
         CompletableFuture<String> result = new CompletableFuture<>();
         try {
-            controller.request(service, method, message, adapter,
-                    response -> { result.complete("response " + response); return Unit.INSTANCE; },
+            call.accept(response -> { result.complete("response " + response); return Unit.INSTANCE; },
                     error -> { result.complete("error " + error.getErrorCode() + ": " + error.getErrorMessage()); return Unit.INSTANCE; });
         } catch (Exception e) {
             return "thrown " + e + " cause: " + e.getCause();
@@ -134,12 +152,31 @@ public final class HandoffSteps {
                 : standIn.push(service.getDescriptor(), value.equals("unknown") ? "OnSomethingElse" : "OnReaderUpdate", bytes);
         Thread.sleep(300);
         String answer = reply == null ? "no listener" : reply.length == 0 ? "empty reply" : RpcResponse.ADAPTER.decode(reply).toString();
-        return "reply " + answer + logs();
+        return "reply " + answer + received() + logs();
     }
 
     static Object disconnect(Activity activity, String value) {
-        controller.disconnect(service);
-        return "disconnected";
+        graph(activity).disconnect(controller, service);
+        return "disconnected, connected " + graph(activity).getTerminalStatusManager().getConnectedReader();
+    }
+
+    private static HandoffClientGraph graph(Activity activity) {
+        return ((CotsApplication) activity.getApplication()).getHandoffClientGraph();
+    }
+
+    /** The ACTIVATE requests the stand-in reader app received since the last step that printed them. */
+    private static String received() throws IOException {
+        if (standIn == null) {
+            return "";
+        }
+        StringBuilder lines = new StringBuilder();
+        for (RpcRequest request : standIn.getRequests()) {
+            if (request.method.equals("ACTIVATE")) {
+                lines.append("\n    reader app received ACTIVATE ").append(CotsActivateReaderRequest.ADAPTER.decode(request.content));
+            }
+        }
+        standIn.getRequests().clear();
+        return lines.toString();
     }
 
     /** The handoff client's log lines since the last step that printed them. */

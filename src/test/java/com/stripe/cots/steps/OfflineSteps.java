@@ -69,14 +69,23 @@ public final class OfflineSteps {
                 sdk.armadaApi().call(value.substring(0, value.indexOf(':')), request, DeviceInfo.ADAPTER, (Continuation) continuation));
     }
 
-    /** Sets logging up, writes the given number of lines and flushes; the number of lines uploaded. */
-    static Object flushLogs(Activity activity, String value) {
+    /**
+     * Writes the given number of lines and calls no flush; what the payments API received until it
+     * had them (10 s at most), and after how long.
+     */
+    static Object flushLogs(Activity activity, String value) throws Exception {
         SdkComponent sdk = sdk(activity);
-        sdk.logInitializer().initialize();
+        List<String> lines = new ArrayList<>();
+        PaymentsApiStandIn.getLogLines().clear();
         for (int i = 0; i < Integer.parseInt(value); i++) {
+            lines.add("line " + i);
             sdk.logWriter().write("line " + i);
         }
-        return "uploaded " + sdk.logFlusher().flush() + " lines";
+        long start = System.currentTimeMillis();
+        while (!PaymentsApiStandIn.getLogLines().containsAll(lines) && System.currentTimeMillis() - start < 10_000) {
+            Thread.sleep(50);
+        }
+        return "received " + PaymentsApiStandIn.getLogLines() + " after " + (System.currentTimeMillis() - start) + " ms";
     }
 
     /** The device info sent with requests, for the given device id or else this device's. */

@@ -1,6 +1,7 @@
 package com.stripe.stripeterminal.handoffclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,6 +15,7 @@ import com.stripe.core.aidlrpc.AidlRpcException;
 import com.stripe.core.aidlrpc.AidlServers;
 import com.stripe.core.aidlrpc.AidlServices;
 import com.stripe.cots.CotsApplication;
+import com.stripe.cots.aidlservice.CotsActivateReaderRequest;
 import com.stripe.cots.aidlservice.CotsDiscoverReaderRequest;
 import com.stripe.cots.aidlservice.CotsDiscoverReaderResponse;
 import com.stripe.cots.steps.HandoffSteps;
@@ -61,26 +63,49 @@ public class HandoffClientTest {
         assertEquals("Service unexpectedly disconnected", gone.getErrorMessage());
     }
 
-    @Test
-    public void eachKindOfPushedUpdateReachesItsListener() throws Exception {
+    private StandInReaderApp connectStandIn() {
         ComponentName server = new ComponentName("com.stripe.handoffreader", "ReaderService");
         StandInReaderApp readerApp = HandoffSteps.installStandIn(app, server);
         controller.connect(new AidlServers(server.getPackageName(), server.getClassName()));
         ShadowLooper.idleMainLooper();
         controller.listen(new AidlServices("ReaderService"));
+        return readerApp;
+    }
 
+    @Test
+    public void eachKindOfPushedUpdateReachesItsListener() throws Exception {
+        StandInReaderApp readerApp = connectStandIn();
         push(readerApp, new OnReaderUpdate.Builder().card_status_changed(new OnReaderUpdate.OnCardStatusChanged(
                 OnReaderUpdate.OnCardStatusChanged.CardStatus.CARD_REMOVED, ByteString.EMPTY)));
         push(readerApp, new OnReaderUpdate.Builder().offline_status_details_changed(new OnReaderUpdate.OnOfflineStatusDetailsChanged(
                 new OnReaderUpdate.OfflineStats(2, 900L, ByteString.EMPTY), OnReaderUpdate.OnOfflineStatusDetailsChanged.NetworkStatus.ONLINE, ByteString.EMPTY)));
         push(readerApp, new OnReaderUpdate.Builder().reader_event(new OnReaderUpdate.ReaderEvent("LOW_BATTERY", "5%", ByteString.EMPTY)));
-        push(readerApp, new OnReaderUpdate.Builder().token_status_changed(new OnReaderUpdate.OnTokenStatusChanged(
-                TerminalHeartbeatResponse.ConnectionTokenStatus.REQUIRED, ByteString.EMPTY)));
 
-        awaitLog("TerminalStatusManager", "reader event event=CARD_REMOVED, reader=handoff-reader");
+        awaitLog("TerminalStatusManager", "reader event event=CARD_REMOVED, reader=null");
         awaitLog("HandoffClientGraph", "offline stats payments=2, amount=900, network=ONLINE");
         awaitLog("HandoffClientGraph", "reader event event=LOW_BATTERY, message=5%");
-        awaitLog("HandoffClientGraph", "reactivating reader reader=handoff-reader");
+    }
+
+    @Test
+    public void aRequiredTokenActivatesTheActivatedReaderAgainOverItsConnectionUntilDisconnect() throws Exception {
+        StandInReaderApp readerApp = connectStandIn();
+        HandoffClientGraph graph = ((CotsApplication) app).getHandoffClientGraph();
+        AidlServices service = new AidlServices("ReaderService");
+        assertNull(graph.getTerminalStatusManager().getConnectedReader());
+        graph.activate(controller, service, "rdr_1", "tok_1", response -> Unit.INSTANCE, error -> Unit.INSTANCE);
+        assertEquals("rdr_1", graph.getTerminalStatusManager().getConnectedReader().getSerialNumber());
+
+        push(readerApp, new OnReaderUpdate.Builder().token_status_changed(new OnReaderUpdate.OnTokenStatusChanged(
+                TerminalHeartbeatResponse.ConnectionTokenStatus.REQUIRED, ByteString.EMPTY)));
+        for (int i = 0; i < 500 && readerApp.getRequests().size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("ACTIVATE", readerApp.getRequests().get(1).method);
+        assertEquals(new CotsActivateReaderRequest("rdr_1", "tok_1", ByteString.EMPTY),
+                CotsActivateReaderRequest.ADAPTER.decode(readerApp.getRequests().get(1).content));
+
+        graph.disconnect(controller, service);
+        assertNull(graph.getTerminalStatusManager().getConnectedReader());
     }
 
     private static void push(StandInReaderApp readerApp, OnReaderUpdate.Builder update) {

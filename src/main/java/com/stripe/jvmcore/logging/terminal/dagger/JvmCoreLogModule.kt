@@ -16,7 +16,7 @@ import javax.inject.Singleton
 
 @Module
 object JvmCoreLogModule {
-    private const val FLUSH_DELAY_MS = 60_000L
+    private const val FLUSH_DELAY_MS = 2_000L
 
     @Provides
     fun provideFlushDelay(): Long = FLUSH_DELAY_MS

@@ -35,7 +35,7 @@ public class AdapterTest {
         assertEquals("[Reader(WISEPAD_3, serial=WPC3001, version=1.0.0, SET tml_1), Reader(UNKNOWN, serial=null, version=1.0.0, NOT_SET )]",
                 step("discover", "/dev/bus/usb/001/002:WPC3001,/dev/bus/usb/001/003:,/dev/bus/usb/001/004:CHB2007"));
 
-        assertTrue(step("session", "usb-wisepad3").toString().contains("startSession"));
+        assertTrue(step("session", "usb-wisepad3").toString().matches(".*startSession.*state machine and status manager: true"));
         assertEquals("ReaderBatteryInfo(batteryLevel=0.55, isCharging=false)", step("battery", "55").toString());
         assertTrue(step("update", "1.2.0").toString().contains("version=1.2.0"));
         assertEquals("up to date", step("update", "1.0.0"));

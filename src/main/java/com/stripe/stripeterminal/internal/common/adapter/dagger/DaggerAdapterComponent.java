@@ -31,7 +31,6 @@ import com.stripe.stripeterminal.internal.common.api.ApiClient;
 import com.stripe.stripeterminal.internal.common.connectandupdate.ConnectAndUpdateStateMachine;
 import com.stripe.stripeterminal.internal.common.resourcerepository.ProxyResourceRepository;
 import com.stripe.stripeterminal.internal.common.transaction.TransactionStateMachine;
-import com.stripe.stripeterminal.internal.common.transaction.dagger.DaggerTransactionComponent;
 import com.stripe.stripeterminal.internal.common.usb.UsbPermissionReceiverManager;
 
 import dagger.internal.DoubleCheck;
@@ -45,15 +44,17 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * Builds the reader adapters in the style Dagger generates, each through its committed factory,
- * over the card-reader graph: one instance of each adapter and of what they share per component.
+ * over the card-reader graph and the app's transaction state machine and status manager: one
+ * instance of each adapter and of what they share per component.
  */
 public final class DaggerAdapterComponent {
     private DaggerAdapterComponent() {
     }
 
     public static AdapterComponent create(Context context, BbposHardwareComponent hardware,
-            TransactionRepository transactionRepository) {
-        return new AdapterComponentImpl(context, hardware, transactionRepository);
+            TransactionRepository transactionRepository, TransactionStateMachine transactionStateMachine,
+            TerminalStatusManager terminalStatusManager) {
+        return new AdapterComponentImpl(context, hardware, transactionRepository, transactionStateMachine, terminalStatusManager);
     }
 
     private static final class AdapterComponentImpl implements AdapterComponent {
@@ -65,7 +66,8 @@ public final class DaggerAdapterComponent {
         private final Provider<ProxyResourceRepository> resourceRepositoryProvider;
 
         private AdapterComponentImpl(Context context, BbposHardwareComponent hardware,
-                TransactionRepository transactionRepository) {
+                TransactionRepository transactionRepository, TransactionStateMachine transactionStateMachine,
+                TerminalStatusManager terminalStatusManager) {
             Provider<UpdateClient> updateClient = single(UpdateClient::new);
             Provider<SessionTokenRepository> sessionTokens = single(SessionTokenRepository::new);
             Provider<io.reactivex.rxjava3.core.Scheduler> scheduler = InstanceFactory.create(Schedulers.io());
@@ -74,11 +76,8 @@ public final class DaggerAdapterComponent {
             Provider<TransactionManager> transactionManager = single(() -> new TransactionManager(hardware.readerController()));
             Provider<UpdateManager> updateManager = single(UpdateManager::new);
             Provider<UpdateInstaller> updateInstaller = single(UpdateInstaller::new);
-            Provider<TerminalStatusManager> statusManager = single(TerminalStatusManager::new);
-            Provider<TransactionStateMachine> stateMachine = single(() -> DaggerTransactionComponent.builder()
-                    .readerController(hardware.readerController()).discoveryController(hardware.discoveryController())
-                    .readerStatusListener(hardware.readerStatusListener()).transactionRepository(transactionRepository)
-                    .build().getTransactionStateMachine());
+            Provider<TerminalStatusManager> statusManager = InstanceFactory.create(terminalStatusManager);
+            Provider<TransactionStateMachine> stateMachine = InstanceFactory.create(transactionStateMachine);
             Provider<SettingsRepository> settings = single(SettingsRepository::new);
             Provider<UsbPermissionReceiverManager> usbPermissions = single(() -> new UsbPermissionReceiverManager(context));
             Provider<FeatureFlagsRepository> featureFlags = single(FeatureFlagsRepository::new);
