@@ -66,19 +66,21 @@ public final class EventLogger2 {
     }
 
     public final void dispatchEvents() {
-        Iterator iterator = logEvents.iterator();
-        while ((iterator.hasNext() ? 8 : 71) != 71) {
-            int next = stateIndex + 39;
-            callCounter = next % 128;
-            if (next % 2 == 0) {
+        synchronized (logEvents) {
+            Iterator iterator = logEvents.iterator();
+            while ((iterator.hasNext() ? 8 : 71) != 71) {
+                int next = stateIndex + 39;
+                callCounter = next % 128;
+                if (next % 2 == 0) {
+                    CotsLogEvent logEvent = (CotsLogEvent) iterator.next();
+                    EventSink sink = EventSink.INSTANCE;
+                    EventSink.terminalLog(logEvent);
+                    throw null;
+                }
                 CotsLogEvent logEvent = (CotsLogEvent) iterator.next();
                 EventSink sink = EventSink.INSTANCE;
                 EventSink.terminalLog(logEvent);
-                throw null;
             }
-            CotsLogEvent logEvent = (CotsLogEvent) iterator.next();
-            EventSink sink = EventSink.INSTANCE;
-            EventSink.terminalLog(logEvent);
         }
         int next = stateIndex + 125;
         callCounter = next % 128;

@@ -145,7 +145,7 @@ internal class AidlRpcRawMessageHandlerImpl(
                         is RemoteException -> {
                             logger.e(it)
                             RpcResponse(
-                                request_id = request.id,
+                                request_id = rpcRequest.id,
                                 status = RpcEC.RPC_ERROR,
                                 error_message = "Failed to make AIDL request with error: ${it.message}"
                             ).toResult()
@@ -155,7 +155,7 @@ internal class AidlRpcRawMessageHandlerImpl(
                             logger.e(it)
                             // Other exceptions return SERVER_ERROR and keep the cause for metrics.
                             RpcResponse(
-                                request_id = request.id,
+                                request_id = rpcRequest.id,
                                 status = RpcEC.RPC_OK,
                                 application_error_code = ApplicationEC.SERVER_ERROR,
                                 error_message = "An unknown error has occurred: ${it.message}"

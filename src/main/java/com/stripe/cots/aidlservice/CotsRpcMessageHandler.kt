@@ -53,7 +53,11 @@ class CotsRpcMessageHandler(
       // Cancellation skips callLock so it can interrupt a collectPayment call that is still
       // holding the lock; routing it through the locked path would make it wait until that payment
       // finished.
-      return cancelWithoutLock(bytes)
+      return try {
+        cancelWithoutLock(bytes)
+      } catch (e: IOException) {
+        throw AidlRequestException("Failed to parse content with error", e)
+      }
     }
 
     // Every other request holds callLock for its whole run, including decoding, the service call,
