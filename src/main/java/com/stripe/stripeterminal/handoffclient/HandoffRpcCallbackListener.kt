@@ -17,6 +17,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okio.ByteString.Companion.toByteString
@@ -33,7 +34,7 @@ internal class HandoffRpcCallbackListener(
     private val readerEventListener: ReaderEventContracts.Listener,
     private val readerActivator: ReaderActivator,
 ) : AidlRpcUpdateListener.Stub() {
-    private val coroutineScope = CoroutineScope(dispatcher)
+    private val coroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
     private var activateJob: Job? = null
     override fun onUpdate(updateBytes: ByteArray?): ByteArray {
         // A null payload gets an empty reply instead of being decoded.
