@@ -15,6 +15,8 @@ import com.stripe.jvmcore.hardware.status.ReaderEvent;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,5 +67,26 @@ public class KernelAuthTest {
         assertTrue(results.values().isEmpty());
         assertEquals(CardStatus.NO_CARD, ((CombinedKernelInterface) kernel).getCardStatus());
         assertEquals(List.of(ReaderEvent.CARD_REMOVED, ReaderEvent.CARD_INSERTED, ReaderEvent.CARD_REMOVED), cards.values());
+    }
+
+    @Test
+    public void aKernelAnsweringTheAuthResponseAtOnceReachesItsWaiter() {
+        KernelInterface kernel = graph.quickWithAuthResponseKernel();
+        KernelInterface quick = graph.quickKernel();
+        var results = graph.emvTransactionListener().getTransactionResultObservable().test();
+        graph.deviceController().getDeviceController().setOnCommand((name, params, l) -> {
+            if ("8A023030".equals(params.get("tlv"))) {
+                kernel.handleFinalData("9F2701");
+                kernel.handleResult(Result.APPROVED);
+            } else if ("8A023035".equals(params.get("tlv"))) {
+                quick.handleResult(Result.DECLINED);
+            }
+            return Unit.INSTANCE;
+        });
+
+        kernel.handleAuthRequest("9F390105");
+        assertEquals(new TransactionResult(Result.APPROVED, "9F2701"), kernel.handleAuthResponse("8A023030").getCompleted());
+        quick.handleAuthRequest("9F390107");
+        assertTrue(results.values().isEmpty());
     }
 }

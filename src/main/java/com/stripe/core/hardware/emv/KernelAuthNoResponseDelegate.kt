@@ -17,8 +17,9 @@ import kotlinx.coroutines.Deferred
 internal class KernelAuthNoResponseDelegate @Inject constructor() :
     KernelAuthDelegate() {
     /**
-     * Set only after the auth response has been sent. Before that, any result other than card
-     * removal is forwarded as the transaction result.
+     * Set just before the auth response is sent, so the error the kernel returns for it, even at
+     * once, is not forwarded. Before that, any result other than card removal is forwarded as the
+     * transaction result.
      */
     internal var authReceived: Boolean = false
 
@@ -39,8 +40,8 @@ internal class KernelAuthNoResponseDelegate @Inject constructor() :
     ) {
         doHandleAuthRequest(kernelAutomator, tlvBlob, callbackInterface, transactionType, tag) { _ ->
             // this will trigger the kernel to return an error that will be handled in [handleResult]
-            kernelAutomator.kernelController.sendAuthResponse("8A023035")
             authReceived = true
+            kernelAutomator.kernelController.sendAuthResponse("8A023035")
         }
     }
 

@@ -88,12 +88,14 @@ internal class KernelAuthResponseDelegate @Inject constructor() :
         tlvBlob: String
     ): Deferred<TransactionResult> {
         automator.currentPhase = Phase.NONE
-        // The response is sent before the new Deferred is created. An earlier pending Deferred is
-        // cancelled so only one caller waits for the result.
-        automator.kernelController.sendAuthResponse(tlvBlob)
+        // The new Deferred is in place before the response is sent, so final data and a result the
+        // kernel returns at once reach it. An earlier pending Deferred is cancelled so only one
+        // caller waits for the result.
         deferredResult?.apply { cancel() }
-        deferredResult = CompletableDeferred()
-        return deferredResult!!
+        val deferred = CompletableDeferred<TransactionResult>()
+        deferredResult = deferred
+        automator.kernelController.sendAuthResponse(tlvBlob)
+        return deferred
     }
 
     override fun handleFinalData(tlvBlob: String) {
