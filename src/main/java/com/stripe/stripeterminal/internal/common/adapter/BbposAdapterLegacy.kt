@@ -121,8 +121,10 @@ abstract class BbposAdapterLegacy {
                     }
                 }
 
-                // Wait until no card is present on the reader.
+                // Wait until no card is present on the reader, then ask it for its info; the
+                // subscriptions above already exist, so a prompt reply is not missed.
                 cardStatusFlow.first { it == CardStatus.NO_CARD }
+                readerInfoController.requestReaderInfo()
 
                 awaitClose {
                     subscription.dispose()

@@ -55,7 +55,7 @@ internal suspend fun updateDiscoveredReaders(
                 // A reader with no location returned for its serial gets NOT_SET.
                 val location = it.second.serial?.let { serial -> locations[serial] }
                 Reader(
-                    deviceType = DeviceTypeMaker.fromSerial(it.second.serial!!),
+                    deviceType = DeviceTypeMaker.fromSerial(it.second.serial),
                     locationStatus = if (location == null) LocationStatus.NOT_SET else LocationStatus.SET,
                     _readerInfo = it.second,
                     usbDevice = it.first,

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.stripe.cots.CotsApplication;
 import com.stripe.cots.Start;
+import com.stripe.stripeterminal.external.models.ReaderBatteryInfo;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +35,26 @@ public class AdapterTest {
     @Test
     public void legacyUsbDiscoveryKeepsSupportedReadersThenSessionBatteryAndUpdate() throws Exception {
         step("location", "WPC3001:tml_1");
-        // The unsupported model is dropped; a reader with no location registered is NOT_SET.
-        assertEquals("[Reader(WISEPAD_3, serial=WPC3001, version=1.0.0, SET tml_1), Reader(WISEPAD_3, serial=WPC3002, version=1.0.0, NOT_SET )]",
-                step("discover", "/dev/bus/usb/001/002:WPC3001,/dev/bus/usb/001/003:WPC3002,/dev/bus/usb/001/004:CHB2007"));
+        // The unsupported model is dropped; a reader with no serial is kept, and one with no location registered is NOT_SET.
+        assertEquals("[Reader(WISEPAD_3, serial=WPC3001, version=1.0.0, SET tml_1), Reader(UNKNOWN, serial=null, version=1.0.0, NOT_SET )]",
+                step("discover", "/dev/bus/usb/001/002:WPC3001,/dev/bus/usb/001/003:,/dev/bus/usb/001/004:CHB2007"));
 
         assertTrue(step("session", "usb-wisepad3").toString().matches(".*startSession.*state machine and status manager: true"));
         assertEquals("ReaderBatteryInfo(batteryLevel=0.55, isCharging=false)", step("battery", "55").toString());
         assertTrue(step("update", "1.2.0").toString().contains("version=1.2.0"));
         assertEquals("up to date", step("update", "1.0.0"));
         assertTrue(step("update", "none").toString().contains("No target version returned"));
+    }
+
+    @Test
+    public void batteryInfoOperationAsksTheReader() throws Exception {
+        Method answer = Class.forName("com.stripe.cots.steps.AdapterSteps").getDeclaredMethod("answer", Activity.class);
+        answer.setAccessible(true);
+        answer.invoke(null, activity);
+        BbposUsbAdapterLegacy adapter = ((CotsApplication) activity.getApplication()).adapterComponent().legacyUsbAdapter();
+        // The operation blocks its thread until the reader answers, so it runs on another one.
+        CompletableFuture<ReaderBatteryInfo> info = CompletableFuture.supplyAsync(() -> adapter.new RequestReaderBatteryInfoOperation().execute());
+        assertEquals("ReaderBatteryInfo(batteryLevel=0.8, isCharging=false)", info.get(30, TimeUnit.SECONDS).toString());
     }
 
     @Test
