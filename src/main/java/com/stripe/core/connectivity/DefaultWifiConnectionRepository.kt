@@ -62,7 +62,7 @@ internal class DefaultWifiConnectionRepository(
     init {
         // A config is saved only once its attempt reports Success. Any non-None result is logged,
         // but only for attempts started from a scan result, because SSID/password attempts have no
-        // original scan result.
+        // original scan result. The attempt is dropped once its result has been handled here.
         wifiAuthenticationResult
             .onEach { authResult ->
                 _inProcessWifiConnectionAttempt?.let {
@@ -76,15 +76,18 @@ internal class DefaultWifiConnectionRepository(
                                 result = authResult
                             )
                         }
+                        _inProcessWifiConnectionAttempt = null
                     }
                 }
             }.launchIn(CoroutineScope(coroutineDispatcher))
 
-        // Attempt metadata is dropped as soon as processing ends. The auth-result collector reads
-        // it on a separate coroutine, so its outcome depends on which of the two runs first.
+        // A completed or failed attempt sets its result before processing ends, so the attempt is
+        // dropped here only if processing ends with no result; whichever collector runs first, the
+        // auth-result collector still finds it. The receiver's timeout ends processing just before
+        // it sets UnknownError, so if this runs between the two, that attempt goes unlogged.
         isWifiConnectionProcessing
             .onEach { isProcessing ->
-                if (!isProcessing) {
+                if (!isProcessing && wifiAuthenticationResult.value == WifiAuthenticationResult.None) {
                     _inProcessWifiConnectionAttempt = null
                 }
             }.launchIn(CoroutineScope(coroutineDispatcher))
