@@ -81,10 +81,9 @@ internal class DefaultWifiConnectionRepository(
                 }
             }.launchIn(CoroutineScope(coroutineDispatcher))
 
-        // A completed or failed attempt sets its result before processing ends, so the attempt is
-        // dropped here only if processing ends with no result; whichever collector runs first, the
-        // auth-result collector still finds it. The receiver's timeout ends processing just before
-        // it sets UnknownError, so if this runs between the two, that attempt goes unlogged.
+        // Every result, the receiver's timeout included, is set before processing ends, so the
+        // attempt is dropped here only if processing ends with no result; whichever collector runs
+        // first, the auth-result collector still finds it.
         isWifiConnectionProcessing
             .onEach { isProcessing ->
                 if (!isProcessing && wifiAuthenticationResult.value == WifiAuthenticationResult.None) {

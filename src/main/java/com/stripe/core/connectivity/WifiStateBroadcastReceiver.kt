@@ -44,11 +44,13 @@ class WifiStateBroadcastReceiver(
                 // the latest state rather than from the first.
                 removeCallbacksAndMessages(null)
                 postDelayed({
-                    // compareAndSet makes the timeout a no-op once onSupplicantState has already
-                    // finished processing, so it never overwrites a real result.
-                    if (isProcessing.compareAndSet(true, false)) {
+                    // The timeout is a no-op once onSupplicantState has already finished
+                    // processing, so it never overwrites a real result. Like a real result, it is
+                    // set before processing ends.
+                    if (isProcessing.value) {
                         supplicantStates.clear()
                         authResult.value = WifiAuthenticationResult.UnknownError
+                        isProcessing.value = false
                     }
                 }, TIMEOUT_MILLIS)
             }

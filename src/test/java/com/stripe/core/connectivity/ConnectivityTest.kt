@@ -165,5 +165,11 @@ class ConnectivityTest {
         waitFor { events().size == before + 5 }
         assertEquals(android.util.Log.ERROR, events().last().type)
         assertTrue("scan_result_bssid=02:00:00:00:00:01, scan_result_capabilities=\\[WPA2-PSK\\], result=InvalidPassword" in events().last().msg)
+        // An attempt that gets no answer from the supplicant ends with the timeout's UnknownError, logged like any other.
+        runBlocking { repository.connectToWifiNetwork(scanned[0], "wrong") }
+        supplicant(SupplicantState.ASSOCIATING, SupplicantState.DISCONNECTED)
+        ShadowLooper.idleMainLooper(7_500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        waitFor { events().size == before + 6 }
+        assertTrue("result=UnknownError" in events().last().msg)
     }
 }
