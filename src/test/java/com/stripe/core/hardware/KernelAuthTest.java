@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** EMV kernel auth (J25): the delegates, built by their factories, behind the app's kernels. */
+/** EMV kernel auth: the delegates, built by their factories, behind the app's kernels. */
 @RunWith(RobolectricTestRunner.class)
 public class KernelAuthTest {
     private final BbposHardwareComponent graph =

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Card-reader control (J23) and its management callbacks (J24), through the app's graph. */
+/** Card-reader control and its management callbacks, through the app's graph. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderControlTest {
     private final BbposHardwareComponent graph =

@@ -25,7 +25,7 @@ import java.util.List;
 import okio.ByteString;
 
 /**
- * Core steps (J20-J22): accessibility=speakerStarted|speakerStopped|headphoneStarted|headphoneStopped|ERROR
+ * Core steps: accessibility=speakerStarted|speakerStopped|headphoneStarted|headphoneStopped|ERROR
  * (fanned out to two listeners), accessibilityResult=NAME, crash=ExceptionClass[:message] (thrown uncaught on
  * an app thread; what the handlers log), time=ZONED_DATE_TIME, audio=TONE, app=PACKAGE,
  * proto=intent,ACTION,COMPONENT | settings,VERSION,PATH | ENUM_CLASS,CONSTANT (encoded and decoded).

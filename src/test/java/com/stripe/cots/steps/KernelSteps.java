@@ -9,7 +9,7 @@ import com.stripe.jvmcore.hardware.emv.TransactionResult;
 import kotlinx.coroutines.Deferred;
 
 /**
- * EMV kernel auth (J25). The kernel that waits for an auth response is the default; a value
+ * EMV kernel auth. The kernel that waits for an auth response is the default; a value
  * starting "quick:" goes to the quick-chip kernel that answers itself.
  */
 public final class KernelSteps {

@@ -24,7 +24,7 @@ import java.util.function.Consumer;
 
 import kotlin.Unit;
 
-/** Card-reader control (J23) and the reader's management callbacks (J24). */
+/** Card-reader control and the reader's management callbacks. */
 public final class ReaderSteps {
     private ReaderSteps() {
     }

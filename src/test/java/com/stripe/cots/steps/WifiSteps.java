@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Wi-Fi steps (J17-J19); fields split by ',', list items by ';'. save=SSID,password[,ip/prefix,gateway,dns;dns]
+ * Wi-Fi steps; fields split by ',', list items by ';'. save=SSID,password[,ip/prefix,gateway,dns;dns]
  * (static when addresses are given), forget=SSID, removeAll; scan=SSID/level/capabilities;... (what the
  * device sees); connect=SSID,typed password,access point password (empty for an open one);
  * link=wifi|ethernet[,SSID],ip/prefix,gateway,dns or link=lost,wifi|ethernet (the events logged).
