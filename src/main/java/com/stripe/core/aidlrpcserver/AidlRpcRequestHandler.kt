@@ -26,7 +26,7 @@ interface AidlRpcCallbackHandlerFactory {
 /** One service's handler: a named method with its encoded request, and the update listener. */
 interface AidlRpcMessageHandler {
     @Throws(AidlRequestException::class)
-    fun handleMessage(requestName: String, content: AidlRequestContext, bytes: ByteArray): RpcResponse
+    fun handleMessage(requestName: String, requestContext: AidlRequestContext, bytes: ByteArray): RpcResponse
 
     fun setUpdateListener(listener: Listener)
 

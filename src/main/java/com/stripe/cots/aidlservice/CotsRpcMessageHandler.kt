@@ -47,7 +47,7 @@ class CotsRpcMessageHandler(
 
   private var updateListener: AidlRpcMessageHandler.Listener? = null
 
-  override fun handleMessage(requestName: String, content: AidlRequestContext, bytes: ByteArray): RpcResponse {
+  override fun handleMessage(requestName: String, requestContext: AidlRequestContext, bytes: ByteArray): RpcResponse {
     val name = runCatching { CotsServiceRequestName.valueOf(requestName) }
     if (name.getOrNull() == CotsServiceRequestName.CANCEL_COLLECT_PAYMENT) {
       // Cancellation skips callLock so it can interrupt a collectPayment call that is still
