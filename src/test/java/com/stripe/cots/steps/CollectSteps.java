@@ -3,6 +3,8 @@ package com.stripe.cots.steps;
 import android.app.Activity;
 
 import com.stripe.core.dagger.PaymentCollectionComponent;
+import com.stripe.core.dagger.PaymentCollectionModule;
+import com.stripe.core.featureflag.dagger.FeatureFlagModule;
 import com.stripe.core.hardware.paymentcollection.TransactionType;
 import com.stripe.core.paymentcollection.PaymentCollectionCoordinator;
 import com.stripe.core.paymentcollection.PaymentCollectionCoordinator.PaymentCollectionContext;
@@ -38,8 +40,8 @@ public final class CollectSteps {
     /** value: comma-separated flag names received as on (others off); prints the four flags. */
     static Object flags(Activity activity, String value) {
         Map<String, Boolean> received = new LinkedHashMap<>();
-        for (String name : new String[] {"application_selection_in_quick_chip", "enable_mag_stripe_pin",
-                "connect_and_collect_for_mpos", "enable_moto_transactions"}) {
+        for (String name : new String[] {FeatureFlagModule.APPLICATION_SELECTION_IN_QUICK_CHIP, FeatureFlagModule.ENABLE_MAG_STRIPE_PIN,
+                FeatureFlagModule.CONNECT_AND_COLLECT_FOR_MPOS, PaymentCollectionModule.ENABLE_MOTO_TRANSACTIONS}) {
             received.put(name, false);
         }
         for (String name : value.split(",")) {
