@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.SupplicantState
+import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 
@@ -34,7 +35,7 @@ class WifiStateBroadcastReceiver(
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onReceive(context: Context, intent: Intent) {
-        val supplicantState = IntentCompat.getParcelableExtra(intent, "newState", SupplicantState::class.java)
+        val supplicantState = IntentCompat.getParcelableExtra(intent, WifiManager.EXTRA_NEW_STATE, SupplicantState::class.java)
         supplicantState?.let {
             onSupplicantState(supplicantState)
 
