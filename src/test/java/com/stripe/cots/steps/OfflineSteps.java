@@ -66,7 +66,7 @@ public final class OfflineSteps {
         SdkComponent sdk = sdk(activity);
         DeviceInfo request = new DeviceInfo.Builder().device_uuid(value.substring(value.indexOf(':') + 1)).build();
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                sdk.armadaApi().call(value.substring(0, value.indexOf(':')), request, DeviceInfo.ADAPTER, (Continuation) continuation));
+                sdk.armadaApi().call(value.substring(0, value.indexOf(':')), request, DeviceInfo.ADAPTER, continuation));
     }
 
     /**
