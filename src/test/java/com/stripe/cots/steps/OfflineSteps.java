@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Steps for offline forwarding, the cRPC client, logging and the device parts (jobs J32, J33). */
+/** Steps for offline forwarding, the cRPC client, logging and the device parts. */
 public final class OfflineSteps {
     private OfflineSteps() {
     }
@@ -66,7 +66,7 @@ public final class OfflineSteps {
         SdkComponent sdk = sdk(activity);
         DeviceInfo request = new DeviceInfo.Builder().device_uuid(value.substring(value.indexOf(':') + 1)).build();
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                sdk.armadaApi().call(value.substring(0, value.indexOf(':')), request, DeviceInfo.ADAPTER, (Continuation) continuation));
+                sdk.armadaApi().call(value.substring(0, value.indexOf(':')), request, DeviceInfo.ADAPTER, continuation));
     }
 
     /**
