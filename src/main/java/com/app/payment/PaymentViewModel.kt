@@ -28,29 +28,29 @@ class PaymentViewModel : ViewModel(), PaymentListener {
     private val mutableEvents = MutableSharedFlow<PaymentState>(1)
     val events: SharedFlow<PaymentState> = mutableEvents
 
-    private var sessionId: String? = null
+    private var amountText: String? = null
 
-    fun getSessionId(): String? = sessionId
+    fun getAmountText(): String? = amountText
 
-    private fun setSessionId(sessionId: String) {
-        this.sessionId = sessionId
+    private fun setAmountText(amountText: String) {
+        this.amountText = amountText
     }
 
-    var storedValue: Int by Delegates.notNull()
+    var amountVisibility: Int by Delegates.notNull()
         private set
 
-    private var account: VisibilityState? = null
+    private var extraActionVisibility: VisibilityState? = null
 
-    fun getAccount(): VisibilityState? = account
+    fun getExtraActionVisibility(): VisibilityState? = extraActionVisibility
 
-    private fun setAccount(value: VisibilityState) {
-        account = value
+    private fun setExtraActionVisibility(value: VisibilityState) {
+        extraActionVisibility = value
     }
 
     fun applyAmount(amount: Amount) {
-        setSessionId(formatter.format(amount))
-        storedValue = if (amount.value == 0L) View.INVISIBLE else View.VISIBLE
-        setAccount(VisibilityState(visibilityOf(FeatureChecker.isEnabled(Feature.EXTRA_ACTION))))
+        setAmountText(formatter.format(amount))
+        amountVisibility = if (amount.value == 0L) View.INVISIBLE else View.VISIBLE
+        setExtraActionVisibility(VisibilityState(visibilityOf(FeatureChecker.isEnabled(Feature.EXTRA_ACTION))))
 
         startEmitting(PaymentState.Ready)
     }

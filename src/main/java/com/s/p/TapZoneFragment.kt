@@ -38,9 +38,9 @@ class TapZoneFragment : Fragment() {
         }
         this.holder = holder
         val root = holder.inflate(inflater, container!!).root
-        holder.statusView.text = viewModel.getSessionId()
-        holder.statusView.visibility = viewModel.storedValue
-        holder.captionView.text = viewModel.getSessionId()
+        holder.statusView.text = viewModel.getAmountText()
+        holder.statusView.visibility = viewModel.amountVisibility
+        holder.captionView.text = viewModel.getAmountText()
         holder.actionButton.setOnClickListener {
             viewModel.onCancelled()
             requireActivity().finish()

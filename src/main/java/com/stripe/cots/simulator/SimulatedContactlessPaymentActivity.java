@@ -64,9 +64,9 @@ public class SimulatedContactlessPaymentActivity extends FragmentActivity {
         viewModel.applyAmount(new Amount(intent.getLongExtra(EXTRA_AMOUNT, 0L), currency()));
         TransactionIncludeBinding transaction =
                 TransactionIncludeBinding.bind(binding.getRoot().findViewById(R.id.transactionInclude));
-        transaction.amountTextView.setText(viewModel.getSessionId());
-        transaction.amountTextView.setVisibility(viewModel.getStoredValue());
-        binding.simulateTapButton.setVisibility(viewModel.getAccount().getVisibility());
+        transaction.amountTextView.setText(viewModel.getAmountText());
+        transaction.amountTextView.setVisibility(viewModel.getAmountVisibility());
+        binding.simulateTapButton.setVisibility(viewModel.getExtraActionVisibility().getVisibility());
     }
 
     private String currency() {
