@@ -38,18 +38,18 @@ class TapZoneFragment : Fragment() {
         }
         this.holder = holder
         val root = holder.inflate(inflater, container!!).root
-        holder.statusView.text = viewModel.getAmountText()
-        holder.statusView.visibility = viewModel.amountVisibility
-        holder.captionView.text = viewModel.getAmountText()
-        holder.actionButton.setOnClickListener {
+        holder.amountTextView.text = viewModel.getAmountText()
+        holder.amountTextView.visibility = viewModel.amountVisibility
+        holder.successCost.text = viewModel.getAmountText()
+        holder.cancelButton.setOnClickListener {
             viewModel.onCancelled()
             requireActivity().finish()
         }
-        val host = ConnectionHost(viewModel, ConnectionSource(holder.iconView))
-        holder.titleContainer.setOnClickListener(HostClickListener(host))
+        val host = ConnectionHost(viewModel, ConnectionSource(holder.tapPulse))
+        holder.tapZoneBox.setOnClickListener(HostClickListener(host))
         viewLifecycleOwner.lifecycleScope.launch { collectConnections(this@TapZoneFragment, Lifecycle.State.STARTED, host) }
         // The zone's ripple turns a quarter, then rests there.
-        val ripple = holder.primaryLayout
+        val ripple = holder.mainRipple
         val animation = AnimatorSet()
         animation.play(ObjectAnimator.ofFloat(ripple, View.ROTATION, 0f, 45f).apply { addListener(RotationListener(ripple, 45f)) })
         animation.addListener(AnimatorDurationListener(animation))

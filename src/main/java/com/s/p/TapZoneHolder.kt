@@ -41,58 +41,58 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
     override val rootLayout
       get() = binding.tapZoneContainer.rootView
 
-    override val titleView
+    override val tapZoneText
       get() = binding.tapZoneText
 
-    override val iconView
+    override val tapPulse
       get() = binding.tapZoneContainer.tapPulse
 
-    override val secondaryView
+    override val tapZoneCircle
       get() = binding.tapZoneContainer.tapZoneCircle
 
-    override val closeView
+    override val readingCircle
       get() = binding.tapZoneContainer.readingCircle
 
-    override val headerView
+    override val tapZoneOutline
       get() = binding.tapZoneContainer.tapZoneOutline
 
-    override val bodyView
+    override val readingOutline
       get() = binding.tapZoneContainer.readingOutline
 
-    override val footerLayout
+    override val successTextContainer
       get() = binding.tapZoneContainer.successTextContainer
 
-    override val titleContainer
+    override val tapZoneBox
       get() = binding.tapZoneContainer.tapZoneBox
 
-    override val overlayLayout
+    override val errorBox
       get() = binding.tapZoneContainer.errorBox
 
-    override val secondaryLayout
+    override val spinnerBox
       get() = binding.tapZoneContainer.spinnerBox
 
-    override val primaryLayout
+    override val mainRipple
       get() = binding.tapZoneContainer.mainRipple
 
-    override val backgroundLayout
+    override val successBox
       get() = binding.tapZoneContainer.successBox
 
-    override val subtitleView
+    override val totalTextView
       get() = binding.transactionInclude.totalTextView
 
-    override val statusView
+    override val amountTextView
       get() = binding.transactionInclude.amountTextView
 
-    override val captionView
+    override val successCost
       get() = binding.tapZoneContainer.successCost
 
-    override val actionButton
+    override val cancelButton
       get() = binding.cancelBox.cancelButton
 
     override val logoView
       get() = binding.transactionInclude.amexImageView
 
-    override val animationLayout
+    override val transactionInformationView
       get() = binding.transactionInclude.transactionInformationView
   }
 
@@ -109,58 +109,58 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
     override val rootLayout
       get() = binding.tapZoneContainer
 
-    override val titleView
+    override val tapZoneText
       get() = binding.tapZoneText
 
-    override val iconView
+    override val tapPulse
       get() = binding.tapPulse
 
-    override val secondaryView
+    override val tapZoneCircle
       get() = binding.ignoredView
 
-    override val closeView
+    override val readingCircle
       get() = binding.ignoredView
 
-    override val headerView
+    override val tapZoneOutline
       get() = binding.ignoredView
 
-    override val bodyView
+    override val readingOutline
       get() = binding.ignoredView
 
-    override val footerLayout
+    override val successTextContainer
       get() = binding.successTextContainer
 
-    override val titleContainer
+    override val tapZoneBox
       get() = binding.tapZoneBox
 
-    override val overlayLayout
+    override val errorBox
       get() = binding.errorBox
 
-    override val secondaryLayout
+    override val spinnerBox
       get() = binding.successBox
 
-    override val primaryLayout
+    override val mainRipple
       get() = binding.mainRipple
 
-    override val backgroundLayout
+    override val successBox
       get() = binding.errorBox
 
-    override val subtitleView
+    override val totalTextView
       get() = binding.transactionInclude.totalTextView
 
-    override val statusView
+    override val amountTextView
       get() = binding.transactionInclude.amountTextView
 
-    override val captionView
+    override val successCost
       get() = binding.successCost
 
-    override val actionButton
+    override val cancelButton
       get() = binding.cancelBox.cancelButton
 
     override val logoView
       get() = binding.transactionInclude.amexImageView
 
-    override val animationLayout
+    override val transactionInformationView
       get() = binding.transactionInclude.transactionInformationView
   }
 
@@ -187,58 +187,58 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
     override val rootLayout
       get() = binding.tapZoneContainer.rootView
 
-    override val titleView
+    override val tapZoneText
       get() = binding.tapZoneText
 
-    override val iconView
+    override val tapPulse
       get() = binding.tapZoneContainer.tapPulse
 
-    override val secondaryView
+    override val tapZoneCircle
       get() = binding.tapZoneContainer.tapZoneCircle
 
-    override val closeView
+    override val readingCircle
       get() = binding.tapZoneContainer.readingCircle
 
-    override val headerView
+    override val tapZoneOutline
       get() = binding.tapZoneContainer.tapZoneOutline
 
-    override val bodyView
+    override val readingOutline
       get() = binding.tapZoneContainer.readingOutline
 
-    override val footerLayout
+    override val successTextContainer
       get() = binding.tapZoneContainer.successTextContainer
 
-    override val titleContainer
+    override val tapZoneBox
       get() = binding.tapZoneContainer.tapZoneBox
 
-    override val overlayLayout
+    override val errorBox
       get() = binding.tapZoneContainer.errorBox
 
-    override val secondaryLayout
+    override val spinnerBox
       get() = binding.tapZoneContainer.spinnerBox
 
-    override val primaryLayout
+    override val mainRipple
       get() = binding.tapZoneContainer.mainRipple
 
-    override val backgroundLayout
+    override val successBox
       get() = binding.tapZoneContainer.successBox
 
-    override val subtitleView
+    override val totalTextView
       get() = binding.transactionInclude.totalTextView
 
-    override val statusView
+    override val amountTextView
       get() = binding.transactionInclude.amountTextView
 
-    override val captionView
+    override val successCost
       get() = binding.tapZoneContainer.successCost
 
-    override val actionButton
+    override val cancelButton
       get() = binding.cancelBox.cancelButton
 
     override val logoView
       get() = binding.transactionInclude.amexImageView
 
-    override val animationLayout
+    override val transactionInformationView
       get() = binding.transactionInclude.transactionInformationView
   }
 
@@ -281,7 +281,7 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
 
       requestLayout()
 
-      subtitleView.requestLayout()
+      totalTextView.requestLayout()
     }
 
     return binding
@@ -296,43 +296,43 @@ internal sealed class TapZoneHolder<T : ViewBinding>(
   protected val binding: T
     get() = boundView as T
 
-  abstract val titleView: TextView
+  abstract val tapZoneText: TextView
 
-  abstract val iconView: View
+  abstract val tapPulse: View
 
-  abstract val secondaryView: View
+  abstract val tapZoneCircle: View
 
-  abstract val closeView: View
+  abstract val readingCircle: View
 
-  abstract val headerView: View
+  abstract val tapZoneOutline: View
 
-  abstract val bodyView: View
+  abstract val readingOutline: View
 
-  abstract val footerLayout: LinearLayout
+  abstract val successTextContainer: LinearLayout
 
-  abstract val titleContainer: ConstraintLayout
+  abstract val tapZoneBox: ConstraintLayout
 
-  abstract val secondaryLayout: ConstraintLayout
+  abstract val spinnerBox: ConstraintLayout
 
-  abstract val primaryLayout: ConstraintLayout
+  abstract val mainRipple: ConstraintLayout
 
-  abstract val backgroundLayout: ConstraintLayout
+  abstract val successBox: ConstraintLayout
 
   abstract val rootLayout: ConstraintLayout
 
-  abstract val overlayLayout: ConstraintLayout
+  abstract val errorBox: ConstraintLayout
 
-  abstract val subtitleView: TextView
+  abstract val totalTextView: TextView
 
-  abstract val captionView: TextView
+  abstract val successCost: TextView
 
-  abstract val actionButton: Button
+  abstract val cancelButton: Button
 
   abstract val logoView: ImageView
 
-  abstract val animationLayout: ConstraintLayout
+  abstract val transactionInformationView: ConstraintLayout
 
-  abstract val statusView: TextView
+  abstract val amountTextView: TextView
 
   private fun applySizing(zone: Int) {
     val layoutParams = rootLayout.layoutParams as ConstraintLayout.LayoutParams
