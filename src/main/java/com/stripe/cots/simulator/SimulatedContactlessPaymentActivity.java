@@ -42,7 +42,7 @@ public class SimulatedContactlessPaymentActivity extends FragmentActivity {
         setContentView(binding.getRoot());
         viewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
         showAmount();
-        binding.simulateTapButton.setOnClickListener(new Build(this));
+        binding.simulateTapButton.setOnClickListener(new SimulateTapClickListener(this));
         binding.cancelBox.cancelButton.setOnClickListener(v -> onCancel());
         if (savedInstanceState == null && getIntent().hasExtra(TapZoneFragment.ZONE)) {
             getSupportFragmentManager().beginTransaction()
@@ -74,7 +74,7 @@ public class SimulatedContactlessPaymentActivity extends FragmentActivity {
         return currency == null ? "usd" : currency;
     }
 
-    /** The simulate-tap button's click, reached from {@link Build}: the card is read and the payment completes. */
+    /** The simulate-tap button's click, reached from {@link SimulateTapClickListener}: the card is read and the payment completes. */
     private void onSimulateTap() {
         Bundle payment = new Bundle();
         payment.putLong(EXTRA_AMOUNT, getIntent().getLongExtra(EXTRA_AMOUNT, 0L));

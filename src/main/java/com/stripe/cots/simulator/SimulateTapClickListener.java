@@ -2,10 +2,10 @@ package com.stripe.cots.simulator;
 
 import android.view.View;
 
-final class Build implements View.OnClickListener {
+final class SimulateTapClickListener implements View.OnClickListener {
     private final SimulatedContactlessPaymentActivity activity;
 
-    public Build(SimulatedContactlessPaymentActivity simulatedContactlessPaymentActivity) {
+    public SimulateTapClickListener(SimulatedContactlessPaymentActivity simulatedContactlessPaymentActivity) {
         this.activity = simulatedContactlessPaymentActivity;
     }
 
