@@ -21,5 +21,5 @@ public interface AppComponent {
 
     SharedService sharedService();
 
-    Object unusedObject();
+    Object authorizationHandlerFactory();
 }

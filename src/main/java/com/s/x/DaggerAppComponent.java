@@ -91,7 +91,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public Object unusedObject() {
+        public Object authorizationHandlerFactory() {
             return HandlerModule.provideAuthorizationHandlerFactory(authorizationHandlerFactoryProvider.get());
         }
     }

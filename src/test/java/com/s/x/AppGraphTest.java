@@ -38,7 +38,7 @@ public class AppGraphTest {
         assertSame(graph.errorReporter(), graph.errorReporter());
         assertSame(graph.eventLogger(), graph.eventLogger());
         assertSame(graph.terminalFactory(), graph.terminalFactory());
-        assertTrue(graph.unusedObject() instanceof AuthorizationHandlerFactory);
+        assertTrue(graph.authorizationHandlerFactory() instanceof AuthorizationHandlerFactory);
         String handler = graph.terminalFactory().build(null, null).toString();
         assertTrue(handler, handler.endsWith("Billing(Dashboard(Build(" + graph.sharedService() + "))))"));
     }
@@ -66,7 +66,7 @@ public class AppGraphTest {
     @Test
     public void authorizationRequestGetsItsHandler() {
         AuthorizationRequest request = new AuthorizationRequest(Collections.emptyList());
-        AuthorizationHandlerFactory factory = (AuthorizationHandlerFactory) graph.unusedObject();
+        AuthorizationHandlerFactory factory = (AuthorizationHandlerFactory) graph.authorizationHandlerFactory();
         assertSame(request, factory.build(request).getRequest());
         assertSame(request, factory.build(request).getRequest());
     }

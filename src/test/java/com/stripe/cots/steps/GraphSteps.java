@@ -58,7 +58,7 @@ public final class GraphSteps {
         for (BerTlv tlv : tlvs(hex)) {
             data.add(new TlvEntry(tlv));
         }
-        return ((AuthorizationHandlerFactory) graph(activity).unusedObject()).build(new AuthorizationRequest(data));
+        return ((AuthorizationHandlerFactory) graph(activity).authorizationHandlerFactory()).build(new AuthorizationRequest(data));
     }
 
     /** graph.log=enum:NAME | quiet:NAME | status:ok|fail:DETAILS | timed:NAME:TEXT:MS | error:MESSAGE | dispatch */
