@@ -9,8 +9,8 @@ import javax.inject.Provider;
  * read on every build.
  */
 public final class AuthorizationHandlerCreator {
-    private final Provider<Object> authProvider;
-    private final Provider<Object> configProvider;
+    private final Provider<Object> clientProvider;
+    private final Provider<Object> deviceProvider;
 
     // Opaque state; it only steers the guard branches below
     private static int counter = 1;
@@ -18,20 +18,20 @@ public final class AuthorizationHandlerCreator {
     private static int checksum = 0;
 
     private AuthorizationHandlerCreator(
-            Provider<Object> authProvider,
-            Provider<Object> configProvider
+            Provider<Object> clientProvider,
+            Provider<Object> deviceProvider
     ) {
-        this.authProvider = authProvider;
-        this.configProvider = configProvider;
+        this.clientProvider = clientProvider;
+        this.deviceProvider = deviceProvider;
     }
 
-    public final AuthorizationHandler build(AuthorizationRequest auth) {
+    public final AuthorizationHandler build(AuthorizationRequest request) {
         // counter 1 gives checksum 112. createHandler reads this value, so the order matters.
         int i = counter + 112 - 1;
         checksum = i % 128;
         int i2 = i % 2;
-        // The auth provider is read before the config provider.
-        AuthorizationHandler instance = createHandler(auth, authProvider.get(), configProvider.get());
+        // The client provider is read before the device provider.
+        AuthorizationHandler instance = createHandler(request, clientProvider.get(), deviceProvider.get());
         // From 112 this gives 115, which is odd, so the division by zero is skipped. An even value
         // would throw ArithmeticException.
         int i3 = checksum + 4 - 1;
@@ -42,8 +42,8 @@ public final class AuthorizationHandlerCreator {
         return instance;
     }
 
-    public static AuthorizationHandlerCreator create(Provider<Object> authProvider, Provider<Object> configProvider) {
-        AuthorizationHandlerCreator it = new AuthorizationHandlerCreator(authProvider, configProvider);
+    public static AuthorizationHandlerCreator create(Provider<Object> clientProvider, Provider<Object> deviceProvider) {
+        AuthorizationHandlerCreator it = new AuthorizationHandlerCreator(clientProvider, deviceProvider);
         int i = counter;
         // The XOR and shifted AND add up to counter + 52, and subtracting 1 gives counter + 51.
         int i2 = (i ^ 52) + ((i & 52) << 1) - 1;
@@ -52,8 +52,8 @@ public final class AuthorizationHandlerCreator {
         return it;
     }
 
-    private static AuthorizationHandler createHandler(AuthorizationRequest auth, Object authToken, Object config) {
-        AuthorizationHandler it = new AuthorizationHandler(auth, authToken, config);
+    private static AuthorizationHandler createHandler(AuthorizationRequest request, Object client, Object device) {
+        AuthorizationHandler it = new AuthorizationHandler(request, client, device);
         int i = checksum;
         // This sums to checksum + 19. After build, 112 + 19 = 131, which is odd, so the handler is
         // returned.

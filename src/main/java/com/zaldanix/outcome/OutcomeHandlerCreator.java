@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * get() pulls fresh values from both providers.
  */
 public final class OutcomeHandlerCreator {
-    private final Provider<Object> apiKeyProvider;
+    private final Provider<Object> deviceProvider;
 
     private final Provider<Object> billingProvider;
 
@@ -16,8 +16,8 @@ public final class OutcomeHandlerCreator {
 
     private static int checksum = 0;
 
-    private OutcomeHandlerCreator(Provider<Object> apiKeyProvider, Provider<Object> billingProvider) {
-        this.apiKeyProvider = apiKeyProvider;
+    private OutcomeHandlerCreator(Provider<Object> deviceProvider, Provider<Object> billingProvider) {
+        this.deviceProvider = deviceProvider;
         this.billingProvider = billingProvider;
     }
 
@@ -25,7 +25,7 @@ public final class OutcomeHandlerCreator {
      * The static fields are shared by every instance and rewritten on each call, so which branch
      * runs depends on earlier calls.
      */
-    public final OutcomeHandler get(ContactlessOutcome keys) {
+    public final OutcomeHandler get(ContactlessOutcome outcome) {
         int i = checksum;
         int i2 = i + 46;
         // (x & ~0) is x and (x | -1) is -1, so i3 = checksum + 45. With checksum 0 that gives 45,
@@ -33,11 +33,11 @@ public final class OutcomeHandlerCreator {
         int i3 = (i2 & ~0) + (i2 | -1);
         counter = i3 % 128;
         if (i3 % 2 == 0) {
-            createHandler(keys, this.apiKeyProvider.get(), this.billingProvider.get());
+            createHandler(outcome, this.deviceProvider.get(), this.billingProvider.get());
             throw null;
         }
-        // The providers are read in argument order: API key first, then billing.
-        OutcomeHandler handler = createHandler(keys, this.apiKeyProvider.get(), this.billingProvider.get());
+        // The providers are read in argument order: device first, then billing.
+        OutcomeHandler handler = createHandler(outcome, this.deviceProvider.get(), this.billingProvider.get());
         int i4 = counter;
         int i5 = i4 & 0x29;
         int i6 = i5 - ~-(-((i4 ^ 0x29) | i5)) - 1;
@@ -46,8 +46,8 @@ public final class OutcomeHandlerCreator {
         return handler;
     }
 
-    public static OutcomeHandlerCreator create(Provider<Object> apiKeyProvider, Provider<Object> billingProvider) {
-        OutcomeHandlerCreator it = new OutcomeHandlerCreator(apiKeyProvider, billingProvider);
+    public static OutcomeHandlerCreator create(Provider<Object> deviceProvider, Provider<Object> billingProvider) {
+        OutcomeHandlerCreator it = new OutcomeHandlerCreator(deviceProvider, billingProvider);
         int i = counter;
         int i2 = i & 0x57;
         int i3 = (i ^ 0x57) | i2;
@@ -65,8 +65,8 @@ public final class OutcomeHandlerCreator {
     /**
      * This writes counter, which get() reads straight after this call returns.
      */
-    private static OutcomeHandler createHandler(ContactlessOutcome keys, Object apiKey, Object billing) {
-        OutcomeHandler handler = new OutcomeHandler(keys, apiKey, billing);
+    private static OutcomeHandler createHandler(ContactlessOutcome outcome, Object device, Object billing) {
+        OutcomeHandler handler = new OutcomeHandler(outcome, device, billing);
         int i = checksum;
         int i2 = i & 0x4F;
         int i3 = i2 + ((i ^ 0x4F) | i2);

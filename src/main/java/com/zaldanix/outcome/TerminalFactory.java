@@ -15,13 +15,13 @@ public interface TerminalFactory {
         return factory.build(null, null);
     }
 
-    OutcomeHandler process(ContactlessOutcome p0);
+    OutcomeHandler process(ContactlessOutcome outcome);
 
     /**
-     * A null outcome yields an OutcomeInfo whose fields are all null. A null transactionId is
+     * A null outcome yields an OutcomeInfo whose fields are all null. A null messageId is
      * passed on unchanged.
      */
-    default OutcomeHandler build(ReaderOutcome outcome, UserInterfaceData.UIRDMessageID transactionId) {
-        return process(new ContactlessOutcome(new OutcomeInfo(outcome), transactionId));
+    default OutcomeHandler build(ReaderOutcome outcome, UserInterfaceData.UIRDMessageID messageId) {
+        return process(new ContactlessOutcome(new OutcomeInfo(outcome), messageId));
     }
 }

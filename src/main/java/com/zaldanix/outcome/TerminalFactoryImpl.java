@@ -20,13 +20,13 @@ public final class TerminalFactoryImpl implements TerminalFactory {
     }
 
     @Override
-    public final OutcomeHandler process(ContactlessOutcome keys) {
+    public final OutcomeHandler process(ContactlessOutcome outcome) {
         int i = counter;
         // With counter 1, checksum becomes 126.
         int i2 = i + 125;
         checksum = i2 % 128;
         int i3 = i2 % 2;
-        OutcomeHandler handler = this.handlerCreator.get(keys);
+        OutcomeHandler handler = this.handlerCreator.get(outcome);
         // This adds 45 to the checksum set at entry, or to whatever the creator left in this
         // class's own field. From 126 it gives 171, so counter becomes 43.
         int i4 = checksum + 46 - 1;
