@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import okio.ByteString;
 
-/** A client app binds to the reader service by its action and sends requests (J6, J7). */
+/** A client app binds to the reader service by its action and sends requests. */
 @RunWith(RobolectricTestRunner.class)
 public class CotsAidlRpcServerTest {
     private AidlRpc rpc;

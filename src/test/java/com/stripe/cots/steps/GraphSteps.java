@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
 
-/** The app's graph (J8), contactless outcomes (J9), authorization (J10) and the event log (J11). */
+/** The app's graph, contactless outcomes, authorization and the event log. */
 public final class GraphSteps {
     private GraphSteps() {
     }
