@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.callbackFlow
  * the shared [PaymentViewModel], which connects to the payment source.
  */
 class ConnectionHost(private val viewModel: PaymentViewModel, val connectionSource: ConnectionSource) {
-    fun handleConnect(connect: View) {
+    fun handleConnect(view: View) {
         viewModel.connect()
     }
 }

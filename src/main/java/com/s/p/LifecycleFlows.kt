@@ -10,8 +10,8 @@ suspend fun collectConnections(
     host: ConnectionHost
 ) {
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
-        host.connectionSource.connectFlow().collect { connect ->
-            host.handleConnect(connect)
+        host.connectionSource.connectFlow().collect { view ->
+            host.handleConnect(view)
         }
     }
 }
