@@ -1,7 +1,7 @@
 package com.s.x;
 
 public final class ProcessingException extends Exception {
-    public ProcessingException(String string) {
-        super(string);
+    public ProcessingException(String message) {
+        super(message);
     }
 }
