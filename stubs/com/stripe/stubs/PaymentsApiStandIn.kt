@@ -2,7 +2,6 @@
 // HTTP server that answers each request from what it carries.
 package com.stripe.stubs
 
-import com.squareup.wire.Message
 import com.stripe.proto.net.rpc.base.ApplicationEC
 import com.stripe.proto.net.rpc.base.RpcEC
 import com.stripe.proto.net.rpc.base.RpcRequest
@@ -63,7 +62,7 @@ object PaymentsApiStandIn {
         } else {
             RpcResponse(request.id, RpcEC.RPC_OK, ApplicationEC.OK, content = request.content)
         }
-        return 200 to (response as Message<*, *>).encode()
+        return 200 to response.encode()
     }
 
     private fun HttpExchange.body(): ByteArray = requestBody.use { it.readBytes() }
