@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
 
-/** The app's graph (J8), contactless outcomes (J9), authorization (J10) and the event log (J11). */
+/** The app's graph, contactless outcomes, authorization and the event log. */
 public final class GraphSteps {
     private GraphSteps() {
     }
@@ -58,7 +58,7 @@ public final class GraphSteps {
         for (BerTlv tlv : tlvs(hex)) {
             data.add(new TlvEntry(tlv));
         }
-        return ((AuthorizationHandlerFactory) graph(activity).unusedObject()).build(new AuthorizationRequest(data));
+        return ((AuthorizationHandlerFactory) graph(activity).authorizationHandlerFactory()).build(new AuthorizationRequest(data));
     }
 
     /** graph.log=enum:NAME | quiet:NAME | status:ok|fail:DETAILS | timed:NAME:TEXT:MS | error:MESSAGE | dispatch */
