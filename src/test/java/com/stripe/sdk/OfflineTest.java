@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J32 and J33: offline forwarding over REST, the cRPC client, log flushing and the device parts. */
+/** Offline forwarding over REST, the cRPC client, log flushing and the device parts. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
     private final SdkComponent sdk = ((CotsApplication) RuntimeEnvironment.getApplication()).getSdkComponent();

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J27 and J28: the models' JSON, collect-inputs results and labels, and the small SDK parts. */
+/** The models' JSON, collect-inputs results and labels, and the small SDK parts. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers;
 import org.robolectric.Shadows;
 
 /**
- * Reader adapters (J30). The USB reader answers the SDK's commands as a device would: it connects
+ * Reader adapters. The USB reader answers the SDK's commands as a device would: it connects
  * when an attached USB device is named, tells the attached device's serial number and the version
  * and battery set here, starts sessions and names the target version set here.
  */

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.List;
 
-/** EMV application selection (J12), combinations (J13), country amount (J14), settings (J15), spans, Connect. */
+/** EMV application selection, combinations, country amount, settings, spans, Connect. */
 public final class EmvSteps {
     private EmvSteps() {
     }

@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Steps for offline forwarding, the cRPC client, logging and the device parts (jobs J32, J33). */
+/** Steps for offline forwarding, the cRPC client, logging and the device parts. */
 public final class OfflineSteps {
     private OfflineSteps() {
     }

@@ -24,7 +24,7 @@ import com.stripe.stripeterminal.internal.common.extensions.OfflineDetailsExtens
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps for the SDK models and small SDK parts (jobs J27, J28). */
+/** Steps for the SDK models and small SDK parts. */
 public final class SdkSteps {
     private SdkSteps() {
     }

@@ -22,7 +22,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 /**
- * Runs the app's transaction state machine (J31) on the data the reader's core systems report,
+ * Runs the app's transaction state machine on the data the reader's core systems report,
  * printing each state entered, why, and what the reader was sent meanwhile.
  */
 public final class TransactionSteps {

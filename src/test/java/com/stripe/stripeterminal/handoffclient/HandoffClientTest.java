@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import okio.ByteString;
 
-/** The handoff controller from the app's graph talks to reader apps over AIDL (J29). */
+/** The handoff controller from the app's graph talks to reader apps over AIDL. */
 @RunWith(RobolectricTestRunner.class)
 public class HandoffClientTest {
     private final Application app = RuntimeEnvironment.getApplication();

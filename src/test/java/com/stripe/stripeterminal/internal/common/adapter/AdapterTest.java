@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reader adapters (J30), built by their factories in the app's adapter graph, through the start steps. */
+/** Reader adapters, built by their factories in the app's adapter graph, through the start steps. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterTest {
     private final Activity activity;
