@@ -4,11 +4,10 @@ import com.stripe.proto.terminal.clientlogger.pub.message.health.domains.connect
 import com.stripe.proto.terminal.clientlogger.pub.message.health.metrictype.Counter
 
 /**
- * Writes the counter into the builder's unexpected_disconnect field. The first parameter is the
- * builder despite its name.
+ * Writes the counter into the builder's unexpected_disconnect field.
  */
 internal object UnexpectedDisconnectSetter : (UsbScope.Builder, Counter) -> Unit {
-    override fun invoke(incrementCounter: UsbScope.Builder, event: Counter) {
-        incrementCounter.unexpected_disconnect = event
+    override fun invoke(builder: UsbScope.Builder, counter: Counter) {
+        builder.unexpected_disconnect = counter
     }
 }
