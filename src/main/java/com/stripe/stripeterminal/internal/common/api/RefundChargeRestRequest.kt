@@ -1,1 +1,0 @@
-package com.stripe.stripeterminal.internal.common.api
