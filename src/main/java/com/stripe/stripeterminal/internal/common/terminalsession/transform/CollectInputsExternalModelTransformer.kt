@@ -16,7 +16,7 @@ internal class CollectInputsExternalModelTransformer {
     // Each input maps to exactly one result, so the output keeps the input order and count.
     return successfullyCompleted.inputs.map {
       // Nulls are dropped so that an empty list means no value arrived for any input kind.
-      val listOf = listOf(
+      val values = listOf(
         it.signature?.value_,
         it.selection?.value_,
         it.email?.value_,
@@ -25,7 +25,7 @@ internal class CollectInputsExternalModelTransformer {
         it.numeric?.value_
       ).filterNotNull()
       // A skipped input may carry no value, but one that was not skipped must have at least one.
-      if (!it.skipped && listOf.isEmpty()) {
+      if (!it.skipped && values.isEmpty()) {
         throw TerminalException(
           TerminalException.TerminalErrorCode.COLLECT_INPUTS_APPLICATION_ERROR,
           "received null form result for unskipped form: ${it.type}"
