@@ -31,7 +31,7 @@ internal class PaymentProcessingHandler @Inject constructor() :
   ) {
     val hasConfirmation = data.summary?.confirmation != null
     val cardProcessing = data.cardStatus == CardStatus.CARD_PROCESSING
-    val cardIdle = data.cardStatus == CardStatus.NO_CARD
+    val cardRemoved = data.cardStatus == CardStatus.NO_CARD
     val hasPayment = data.summary?.hasPayment == true
     val hasError = data.summary?.error != null
     val confirmation = data.summary?.confirmation
@@ -67,7 +67,7 @@ internal class PaymentProcessingHandler @Inject constructor() :
         transitionTo(TransactionState.PAYMENT_COMPLETE, "Collected successfully")
       } else if (hasError) {
         transitionTo(TransactionState.PAYMENT_COMPLETE, "Failed to collect: ${data.summary?.error}")
-      } else if (cardIdle) {
+      } else if (cardRemoved) {
         transitionTo(TransactionState.PAYMENT_COMPLETE, "Card removed too soon")
       }
     }
