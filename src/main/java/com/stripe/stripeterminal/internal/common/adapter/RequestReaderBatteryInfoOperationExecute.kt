@@ -12,7 +12,5 @@ internal suspend fun BbposAdapterLegacy.RequestReaderBatteryInfoOperation.runReq
     val flow = callbackFlow<ReaderBatteryInfo> { readerBatteryInfo(adapter) }
 
     // Takes the first reading and then cancels the flow, which disposes the reader subscriptions.
-    val deferred = flow.first()
-
-    set(deferred)
+    set(flow.first())
 }

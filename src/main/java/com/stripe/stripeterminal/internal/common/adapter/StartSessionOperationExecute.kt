@@ -10,9 +10,7 @@ internal suspend fun BbposAdapterLegacy.StartSessionOperation.runStartSession(ha
     val flow = startSession(hardwareReader)
 
     // Errors are reported to the operation here and not rethrown, so the steps below still run.
-    val future = flow.catch { reportSessionFailure(it) }
-
-    future.firstOrNull()
+    flow.catch { reportSessionFailure(it) }.firstOrNull()
 
     // Runs on success, failure and cancellation of the session flow alike.
     adapter.connectionManager.endOperation()
