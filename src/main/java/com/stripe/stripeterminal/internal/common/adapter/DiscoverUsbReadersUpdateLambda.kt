@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class DiscoverUsbReadersUpdateLambda(
     private val operation: DiscoverUsbReadersOperation,
-    private val returnList: List<Reader>,
+    private val readers: List<Reader>,
     private val adapter: BbposUsbAdapterLegacy
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -18,11 +18,11 @@ internal class DiscoverUsbReadersUpdateLambda(
         try {
             // Product names are stored before the listener is notified, and readers without a USB
             // device or product name are dropped from the stored list.
-            operation.discoveredProductNames = returnList.mapNotNull { reader ->
+            operation.discoveredProductNames = readers.mapNotNull { reader ->
                 reader.usbDevice?.getProductName()
             }
             // Notify the listener
-            operation.listener.onUpdateDiscoveredReaders(returnList)
+            operation.listener.onUpdateDiscoveredReaders(readers)
         } catch (e: Exception) {
             // Any exception from mapping or from the listener is passed to the adapter rather than
             // thrown to the launching scope.
