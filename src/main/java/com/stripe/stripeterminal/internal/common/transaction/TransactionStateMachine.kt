@@ -27,13 +27,13 @@ internal class TransactionStateMachine(handlers: List<TransactionStateHandler>) 
     fun update(data: ApplicationData) {
         val old = this.data
         this.data = data
-        run { handlers[state]?.onApplicationDataUpdate(data, old) }
+        runAndTransition { handlers[state]?.onApplicationDataUpdate(data, old) }
     }
 
     /** Cancels whatever runs now; the cancelled state's handler cleans up after the state left. */
     @Synchronized
     fun cancel() {
-        run { pending = TransactionState.CANCELLED to "Cancel requested" }
+        runAndTransition { pending = TransactionState.CANCELLED to "Cancel requested" }
     }
 
     internal fun requestTransition(handler: TransactionStateHandler, to: TransactionState, reason: String) {
@@ -44,7 +44,7 @@ internal class TransactionStateMachine(handlers: List<TransactionStateHandler>) 
         pending = to to reason
     }
 
-    private fun run(call: () -> Unit) {
+    private fun runAndTransition(call: () -> Unit) {
         call()
         while (true) {
             val (to, reason) = pending ?: return
