@@ -56,14 +56,14 @@ public class RangeSet {
    */
   public Span bounds() {
     long min = 0;
-    long max = 0;
+    long length = 0;
     if (!spans.isEmpty()) {
       min = spans.get(0).getStart();
       final Span last = spans.get(spans.size() - 1);
       // length from the first start to the end of the last span
-      max = last.getStart() + last.getLength() - min;
+      length = last.getStart() + last.getLength() - min;
     }
-    return new Span(min, max);
+    return new Span(min, length);
   }
 
   @Override
