@@ -92,11 +92,10 @@ public final class DaggerHandoffClientComponent {
             this.provideCrpcRequestContextProvider = HandoffClientModule_ProvideCrpcRequestContextProviderFactory.create(handoffClientModuleParam);
             this.provideAidlConnectionListenerProvider = DoubleCheck.provider(HandoffClientModule_ProvideAidlConnectionListenerFactory.create(handoffClientModuleParam));
             // Cached, so the service connection and everything built on it share one listener.
-            Provider<AidlServiceConnection> provider = DoubleCheck.provider(HandoffClientModule_ProvideReaderAidlServiceConnectionFactory.create(handoffClientModuleParam, this.provideAidlConnectionListenerProvider));
-            this.provideReaderAidlServiceConnectionProvider = provider;
+            this.provideReaderAidlServiceConnectionProvider = DoubleCheck.provider(HandoffClientModule_ProvideReaderAidlServiceConnectionFactory.create(handoffClientModuleParam, this.provideAidlConnectionListenerProvider));
             // Cached, so the handoff RPC client and any later consumers talk through the same AIDL
             // client and service connection.
-            this.provideReaderAidlRpcClientProvider = DoubleCheck.provider(HandoffClientModule_ProvideReaderAidlRpcClientFactory.create(handoffClientModuleParam, this.provideContextProvider, this.provideCrpcRequestContextProvider, provider));
+            this.provideReaderAidlRpcClientProvider = DoubleCheck.provider(HandoffClientModule_ProvideReaderAidlRpcClientFactory.create(handoffClientModuleParam, this.provideContextProvider, this.provideCrpcRequestContextProvider, this.provideReaderAidlServiceConnectionProvider));
             this.provideHandoffRpcClient$handoffclient_publishProvider = DoubleCheck.provider(HandoffClientModule_ProvideHandoffRpcClient$handoffclient_publishFactory.create(handoffClientModuleParam, this.provideReaderAidlRpcClientProvider));
             // Not cached: the module is asked for the dispatcher on each get().
             this.provideIoDispatcherProvider = HandoffClientModule_ProvideIoDispatcherFactory.create(handoffClientModuleParam);
