@@ -12,13 +12,13 @@ public final class ClientFactory implements Factory {
     private final Provider<ErrorReporter> errorReporterProvider;
     private final Provider<ServiceSource> serviceProvider;
 
-    private ClientFactory(Provider<ServiceSource> provider, Provider<ErrorReporter> provider2) {
-        this.serviceProvider = provider;
-        this.errorReporterProvider = provider2;
+    private ClientFactory(Provider<ServiceSource> serviceProvider, Provider<ErrorReporter> errorReporterProvider) {
+        this.serviceProvider = serviceProvider;
+        this.errorReporterProvider = errorReporterProvider;
     }
 
-    public static ClientFactory create(Provider<ServiceSource> provider, Provider<ErrorReporter> provider2) {
-        return new ClientFactory(provider, provider2);
+    public static ClientFactory create(Provider<ServiceSource> serviceProvider, Provider<ErrorReporter> errorReporterProvider) {
+        return new ClientFactory(serviceProvider, errorReporterProvider);
     }
 
     @Override // javax.inject.Provider

@@ -12,13 +12,13 @@ public final class ProvideClientFactory implements Factory {
     private final Provider<Dashboard> cotsDeviceProvider;
     private final Provider<ErrorReporter> errorReporterProvider;
 
-    private ProvideClientFactory(Provider<Dashboard> provider, Provider<ErrorReporter> provider2) {
-        this.cotsDeviceProvider = provider;
-        this.errorReporterProvider = provider2;
+    private ProvideClientFactory(Provider<Dashboard> cotsDeviceProvider, Provider<ErrorReporter> errorReporterProvider) {
+        this.cotsDeviceProvider = cotsDeviceProvider;
+        this.errorReporterProvider = errorReporterProvider;
     }
 
-    public static ProvideClientFactory create(Provider<Dashboard> provider, Provider<ErrorReporter> provider2) {
-        return new ProvideClientFactory(provider, provider2);
+    public static ProvideClientFactory create(Provider<Dashboard> cotsDeviceProvider, Provider<ErrorReporter> errorReporterProvider) {
+        return new ProvideClientFactory(cotsDeviceProvider, errorReporterProvider);
     }
 
     @Override // javax.inject.Provider

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 public final class ProvideDashboardFactory implements Factory {
     private final Provider<com.stripe.cots.aidlservice.Build> clientProvider;
 
-    private ProvideDashboardFactory(Provider<com.stripe.cots.aidlservice.Build> provider) {
-        this.clientProvider = provider;
+    private ProvideDashboardFactory(Provider<com.stripe.cots.aidlservice.Build> clientProvider) {
+        this.clientProvider = clientProvider;
     }
 
-    public static ProvideDashboardFactory create(Provider<com.stripe.cots.aidlservice.Build> provider) {
-        return new ProvideDashboardFactory(provider);
+    public static ProvideDashboardFactory create(Provider<com.stripe.cots.aidlservice.Build> clientProvider) {
+        return new ProvideDashboardFactory(clientProvider);
     }
 
     @Override // javax.inject.Provider
