@@ -49,7 +49,7 @@ class CountryAmount(amountValue: Amount, countryCode: CountryCode) {
         property = created as KProperty0<*>
     }
 
-    constructor(value: Amount, currency: String) :
+    constructor(value: Amount, alpha2Code: String) :
             this(
                 value,
                 kotlin.run {
@@ -59,7 +59,7 @@ class CountryAmount(amountValue: Amount, countryCode: CountryCode) {
                     ViewConfiguration.getKeyRepeatDelay()
                     TextUtils.lastIndexOf("", '0', 0)
                     ViewConfiguration.getGlobalActionKeyTimeout()
-                    val code = CountryCode.getByAlpha2Code(currency)
+                    val code = CountryCode.getByAlpha2Code(alpha2Code)
                     AudioTrack.getMaxVolume()
                     ViewConfiguration.getWindowTouchSlop()
                     TextUtils.getOffsetBefore("", 0)
@@ -205,14 +205,14 @@ class CountryAmount(amountValue: Amount, countryCode: CountryCode) {
         return countryCode
     }
 
-    fun create(valueAmount: Amount, currencyCode: CountryCode): CountryAmount {
+    fun create(valueAmount: Amount, countryCode: CountryCode): CountryAmount {
         ViewConfiguration.getJumpTapTimeout()
         TextUtils.getOffsetBefore("", 0)
         ViewConfiguration.getScrollBarSize()
         AndroidCharacter.getMirror('0')
         ViewConfiguration.getMinimumFlingVelocity()
         ViewConfiguration.getKeyRepeatDelay()
-        val created = CountryAmount(valueAmount, currencyCode)
+        val created = CountryAmount(valueAmount, countryCode)
         val i = toggle + 39
         counter = i % 128
         return created
@@ -342,12 +342,12 @@ class CountryAmount(amountValue: Amount, countryCode: CountryCode) {
         fun createDefault(
             source: CountryAmount,
             valueAmount: Amount,
-            currencyCode: CountryCode,
+            countryCode: CountryCode,
             mask: Int,
             marker: Any?
         ): CountryAmount {
             var newAmount = valueAmount
-            var newCode = currencyCode
+            var newCode = countryCode
             var turn = toggle
             val i1 = turn + 77
             counter = i1 % 128
