@@ -145,7 +145,7 @@ internal class BbposUsbAdapterLegacy(
                 // A disconnect maps to an absent Optional and arrives here as null, which callers
                 // treat as a failed connection.
                 trySendBlocking(it.getOrNull())
-                // Closing after one value makes the flow single-shot, so first() in getDeviceName
+                // Closing after one value makes the flow single-shot, so first() in readDeviceInfo
                 // returns without waiting for more.
                 close()
             }
@@ -160,7 +160,7 @@ internal class BbposUsbAdapterLegacy(
             }
         }
 
-        suspend fun getDeviceName(device: UsbDevice): Pair<UsbDevice, ReaderInfo>? =
+        suspend fun readDeviceInfo(device: UsbDevice): Pair<UsbDevice, ReaderInfo>? =
             coroutineScope {
                 val usb = connect(device).first()
                     ?: return@coroutineScope null // Reader connection failed, cannot retrieve device info.

@@ -13,7 +13,7 @@ internal fun Flow<UsbDevice>.mapUsbDevice(operation: BbposUsbAdapterLegacy.Disco
 
 internal fun Flow<UsbDevice>.mapNotNullUsbDevice(
     operation: BbposUsbAdapterLegacy.DiscoverUsbReadersOperation,
-): Flow<Pair<UsbDevice, ReaderInfo>> = UsbDeviceNameFlow(this, operation)
+): Flow<Pair<UsbDevice, ReaderInfo>> = UsbDeviceInfoFlow(this, operation)
 
 internal fun Flow<Pair<UsbDevice, ReaderInfo>>.filterUsbDevice(): Flow<Pair<UsbDevice, ReaderInfo>> =
     UnsupportedSerialFilterFlow(this)

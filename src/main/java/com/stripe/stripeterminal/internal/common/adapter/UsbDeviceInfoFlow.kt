@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each USB device to its device name and reader info, dropping devices without one.
+ * Maps each USB device to itself and its reader info, dropping devices without one.
  *
  * @param operation The enclosing [DiscoverUsbReadersOperation].
  */
-internal class UsbDeviceNameFlow(
+internal class UsbDeviceInfoFlow(
     private val upstream: Flow<UsbDevice>,
     private val operation: DiscoverUsbReadersOperation
 ) : Flow<Pair<UsbDevice, ReaderInfo>> {
@@ -23,7 +23,7 @@ internal class UsbDeviceNameFlow(
      */
     override suspend fun collect(collector: FlowCollector<Pair<UsbDevice, ReaderInfo>>) {
         upstream.collect(
-            UsbDeviceNameCollector(
+            UsbDeviceInfoCollector(
                 collector = collector,
                 operation = operation
             )

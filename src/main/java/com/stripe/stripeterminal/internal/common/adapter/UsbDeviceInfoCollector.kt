@@ -6,16 +6,16 @@ import com.stripe.stripeterminal.internal.common.adapter.BbposUsbAdapterLegacy.D
 import kotlin.Pair
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UsbDeviceNameCollector(
+internal class UsbDeviceInfoCollector(
     val collector: FlowCollector<Pair<UsbDevice, ReaderInfo>>,
     val operation: DiscoverUsbReadersOperation
 ) : FlowCollector<UsbDevice> {
 
     /**
-     * A null result from getDeviceName drops the device silently; nothing is emitted for it.
+     * A null result from readDeviceInfo drops the device silently; nothing is emitted for it.
      */
     override suspend fun emit(value: UsbDevice) {
-        operation.getDeviceName(value)?.let {
+        operation.readDeviceInfo(value)?.let {
             collector.emit(it)
         }
     }
