@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.List;
 
-/** EMV application selection, combinations, country amount (J14), settings, spans, Connect. */
+/** EMV application selection, combinations, country amount, settings, spans, Connect. */
 public final class EmvSteps {
     private EmvSteps() {
     }
