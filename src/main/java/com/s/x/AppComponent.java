@@ -17,7 +17,7 @@ public interface AppComponent {
 
     TerminalFactory terminalFactory();
 
-    EventLogger2 eventLogger();
+    CotsEventLogger eventLogger();
 
     SharedService sharedService();
 

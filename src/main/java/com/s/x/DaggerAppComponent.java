@@ -51,7 +51,7 @@ public final class DaggerAppComponent {
         private Provider<Object> provideClientProvider;
         private Provider<TerminalFactory> terminalFactoryProvider;
         private Provider<AuthorizationHandlerFactory> authorizationHandlerFactoryProvider;
-        private Provider<Object> eventLogger2Provider;
+        private Provider<Object> cotsEventLoggerProvider;
 
         private AppComponentImpl() {
             initialize();
@@ -67,7 +67,7 @@ public final class DaggerAppComponent {
             this.provideClientProvider = DoubleCheck.provider(ProvideClientFactory.create((Provider) provideDashboardProvider, provideErrorReporterProvider));
             this.terminalFactoryProvider = TerminalFactoryImpl.create(OutcomeHandlerCreator.create(provideDashboardProvider, provideClientProvider));
             this.authorizationHandlerFactoryProvider = AuthorizationHandlerFactoryImpl.create(AuthorizationHandlerCreator.create(provideBuildProvider, provideDashboardProvider));
-            this.eventLogger2Provider = DoubleCheck.provider(EventLogger2_Factory.create());
+            this.cotsEventLoggerProvider = DoubleCheck.provider(CotsEventLogger_Factory.create());
         }
 
         @Override
@@ -81,8 +81,8 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public EventLogger2 eventLogger() {
-            return (EventLogger2) eventLogger2Provider.get();
+        public CotsEventLogger eventLogger() {
+            return (CotsEventLogger) cotsEventLoggerProvider.get();
         }
 
         @Override

@@ -73,10 +73,10 @@ public class AppGraphTest {
 
     @Test
     public void eventLogDispatchesButItsTagsAreHiddenData() {
-        EventLogger2 logger = graph.eventLogger();
+        CotsEventLogger logger = graph.eventLogger();
         logger.dispatchEvents();
         logger.dispatchEvents();
-        // the tags come from EventLogger2's encoded tables, which are empty in this code base
+        // the tags come from CotsEventLogger's encoded tables, which are empty in this code base
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> logger.logStatus(new StatusReport(true, "done")));
     }
 }

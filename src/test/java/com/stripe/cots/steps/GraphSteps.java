@@ -10,7 +10,7 @@ import com.mastercard.terminalsdk.objects.ReaderOutcome;
 import com.mastercard.terminalsdk.objects.UserInterfaceData;
 import com.s.ac.StatusReport;
 import com.s.x.AppComponent;
-import com.s.x.EventLogger2;
+import com.s.x.CotsEventLogger;
 import com.stripe.cots.CotsApplication;
 import com.zaldanix.authorization.AuthorizationRequest;
 import com.zaldanix.outcome.AuthorizationHandlerFactory;
@@ -63,14 +63,14 @@ public final class GraphSteps {
 
     /** graph.log=enum:NAME | quiet:NAME | status:ok|fail:DETAILS | timed:NAME:TEXT:MS | error:MESSAGE | dispatch */
     static Object log(Activity activity, String value) {
-        EventLogger2 logger = graph(activity).eventLogger();
+        CotsEventLogger logger = graph(activity).eventLogger();
         String[] parts = value.split(":", -1);
         switch (parts[0]) {
             case "enum":
-                EventLogger2.logEnum(logger, Thread.State.valueOf(parts[1]));
+                CotsEventLogger.logEnum(logger, Thread.State.valueOf(parts[1]));
                 break;
             case "quiet":
-                EventLogger2.logEnumQuiet(logger, Thread.State.valueOf(parts[1]));
+                CotsEventLogger.logEnumQuiet(logger, Thread.State.valueOf(parts[1]));
                 break;
             case "status":
                 logger.logStatus(new StatusReport(parts[1].equals("ok"), parts[2]));

@@ -30,7 +30,7 @@ import javax.inject.Singleton;
  * Collects {@link CotsLogEvent} entries and forwards them to the event sink.
  */
 @Singleton
-public final class EventLogger2 {
+public final class CotsEventLogger {
     public static final int SEGMENT_COUNT = 13;
 
     private static int callCounter = 1;
@@ -51,13 +51,13 @@ public final class EventLogger2 {
         int next = callCounter + 73;
         stateIndex = next % 128;
         if ((next % 2 != 0 ? 67 : 50) != 50) {
-            ((EventLogger2) null).superHashCode();
+            ((CotsEventLogger) null).superHashCode();
             throw null;
         }
     }
 
     @Inject
-    public EventLogger2() {
+    public CotsEventLogger() {
         List list = Collections.synchronizedList((List) new ArrayList<>());
         ViewConfiguration.getMaximumFlingVelocity();
         android.os.Process.getThreadPriority(0);
@@ -89,15 +89,15 @@ public final class EventLogger2 {
         }
     }
 
-    public static void logEnum(EventLogger2 eventLogger2, Enum enum_) {
+    public static void logEnum(CotsEventLogger eventLogger, Enum enum_) {
         int next = stateIndex + 125;
         callCounter = next % 128;
         int parity = next % 2;
-        eventLogger2.appendEvent(enum_, null);
+        eventLogger.appendEvent(enum_, null);
         int after = stateIndex + 29;
         callCounter = after % 128;
         if ((after % 2 == 0 ? 48 : 87) != 87) {
-            ((EventLogger2) null).superHashCode();
+            ((CotsEventLogger) null).superHashCode();
             throw null;
         }
     }
@@ -213,13 +213,13 @@ public final class EventLogger2 {
         int parity = next % 2;
     }
 
-    public static void logEnumQuiet(EventLogger2 eventLogger2, Enum enum_) {
+    public static void logEnumQuiet(CotsEventLogger eventLogger, Enum enum_) {
         int next = stateIndex + 113;
         callCounter = next % 128;
         int shouldFail = next % 2 == 0 ? 1 : 0;
-        eventLogger2.appendEventSimple(enum_, null);
+        eventLogger.appendEventSimple(enum_, null);
         if (shouldFail == 1) {
-            ((EventLogger2) null).superHashCode();
+            ((CotsEventLogger) null).superHashCode();
             throw null;
         }
     }
@@ -241,7 +241,7 @@ public final class EventLogger2 {
         int next = stateIndex + 1;
         callCounter = next % 128;
         if ((next % 2 == 0 ? 72 : 44) == 72) {
-            ((EventLogger2) null).superHashCode();
+            ((CotsEventLogger) null).superHashCode();
             throw null;
         }
     }
