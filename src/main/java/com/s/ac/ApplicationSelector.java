@@ -54,7 +54,7 @@ public final class ApplicationSelector {
     }
 
     // Orders the candidates by the low nibble of their application priority indicator
-    public static List<List<Tlv>> sortByValue(List<? extends List<Tlv>> candidates) {
+    public static List<List<Tlv>> sortByPriority(List<? extends List<Tlv>> candidates) {
         ViewConfiguration.getScrollBarSize();
         List<List<Tlv>> sorted = CollectionsKt.sortedWith(candidates, new Comparator<List<Tlv>>() {
             private static int stateA;
@@ -80,10 +80,10 @@ public final class ApplicationSelector {
     }
 
     // Priority nibble of an application priority indicator, 15 when absent or zero
-    public static int getNibble(Tlv connect) {
-        if (connect != null && Arrays.equals(connect.getTag(), EmvTag.APPLICATION_PRIORITY_INDICATOR.getTag())) {
+    public static int getNibble(Tlv priorityIndicator) {
+        if (priorityIndicator != null && Arrays.equals(priorityIndicator.getTag(), EmvTag.APPLICATION_PRIORITY_INDICATOR.getTag())) {
             stateA = (stateB + 95) % 128;
-            byte priority = (byte) (connect.getValue()[0] & 15);
+            byte priority = (byte) (priorityIndicator.getValue()[0] & 15);
             if (priority != 0) {
                 int next = stateA + 101;
                 stateB = next % 128;

@@ -27,7 +27,7 @@ public class EmvHelpersTest {
     @Test
     public void selectionOrdersByPriorityNibbleAndKeepsOnlyConfigured() {
         List<Tlv> none = candidate(1, null), zero = candidate(2, 0), high = candidate(3, 0x82), top = candidate(4, 0x01);
-        assertEquals(List.of(top, high, none, zero), ApplicationSelector.sortByValue(List.of(none, zero, high, top)));
+        assertEquals(List.of(top, high, none, zero), ApplicationSelector.sortByPriority(List.of(none, zero, high, top)));
         assertEquals(15, ApplicationSelector.getNibble(null));
         // no configured AIDs keeps none; a candidate without an AID never matches
         assertEquals(List.of(), ApplicationSelector.filterMatching(List.of(top), new ApplicationConfig(Collections.emptyList())));

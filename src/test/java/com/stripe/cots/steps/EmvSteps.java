@@ -53,7 +53,7 @@ public final class EmvSteps {
 
     /** emv.sort=CANDIDATES: ordered by priority (AID/priority shown). */
     static Object sort(Activity activity, String value) {
-        return aids(ApplicationSelector.sortByValue(candidates(value)));
+        return aids(ApplicationSelector.sortByPriority(candidates(value)));
     }
 
     /** emv.select=CANDIDATES;AID,AID: those matching the configured AIDs, ordered by priority. */
@@ -65,7 +65,7 @@ public final class EmvSteps {
                 ids.add(new ApplicationId(id));
             }
         }
-        return aids(ApplicationSelector.sortByValue(ApplicationSelector.filterMatching(candidates(parts[0]), new ApplicationConfig(ids))));
+        return aids(ApplicationSelector.sortByPriority(ApplicationSelector.filterMatching(candidates(parts[0]), new ApplicationConfig(ids))));
     }
 
     /** emv.candidate=CANDIDATE: the supported or unsupported candidate made from it. */
