@@ -24,13 +24,13 @@ class AnimatorDurationListener(private val animatorSet: AnimatorSet) : Animator.
         if (((current + 91) % 2 != 0)) {
             SystemClock.currentThreadTimeMillis()
             ViewConfiguration.getTapTimeout()
-            animatorSet.setDuration(500L.toLong())
+            animatorSet.setDuration(500L)
             sequenceA = (counter + 89) % 128
             return
         } else {
             SystemClock.currentThreadTimeMillis()
             ViewConfiguration.getTapTimeout()
-            animatorSet.setDuration(500L.toLong())
+            animatorSet.setDuration(500L)
             throw NullPointerException()
         }
     }
