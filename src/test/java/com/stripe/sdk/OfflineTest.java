@@ -22,7 +22,6 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 
 import kotlin.Pair;
-import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -72,7 +71,7 @@ public class OfflineTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private Object call(String text) throws Exception {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                sdk.iotApi().call("Echo", new DeviceInfo.Builder().device_uuid(text).build(), DeviceInfo.ADAPTER, (Continuation) continuation));
+                sdk.iotApi().call("Echo", new DeviceInfo.Builder().device_uuid(text).build(), DeviceInfo.ADAPTER, continuation));
     }
 
     @Test
